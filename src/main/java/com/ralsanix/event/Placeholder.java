@@ -1,0 +1,7 @@
+package com.ralsanix.event;
+
+/**
+ * Carries no data.
+ */
+public class Placeholder {
+}

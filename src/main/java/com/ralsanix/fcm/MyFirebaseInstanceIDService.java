@@ -1,0 +1,42 @@
+package com.ralsanix.fcm;
+
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
+import com.google.firebase.iid.FirebaseInstanceIdService;
+
+public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
+
+    /**
+     * Builds the job that runs ScheduledJobService, using the dispatcher's own builder.
+     */
+    public static Job createJob(FirebaseJobDispatcher dispatcher) {
+
+        return dispatcher.a()
+                .a(2)
+                .a(ScheduledJobService.class)                      // the JobService that will be called
+                .a("tag")
+                .a(true)
+                .b(false)
+                .a(Trigger.a(1, 30))
+                .a(RetryStrategy.b)
+                .a(2, 4)
+                .j();
+
+    }
+
+    // Schedules a job that sends the refreshed token to the server.
+    @Override
+    public void onTokenRefresh() {
+
+        // Backed by Google Play services; each token refresh schedules the job again.
+        FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(getApplicationContext()));
+
+        dispatcher.b(createJob(dispatcher));
+
+    }
+
+
+}

@@ -1,0 +1,147 @@
+package com.ralsanix.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.ralsanix.R;
+import com.ralsanix.adapters.LeaderBordAdapter;
+import com.ralsanix.model.Leaderboard.LeaderboardResponse;
+import com.ralsanix.net.ApiClient;
+import com.ralsanix.session.AppPreferences;
+import com.ralsanix.util.NetworkReceiver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.i;
+
+/**
+ * Shows the leaderboard for the member passed as "mid", loading whenever f reports the fragment as
+ * visible.
+ */
+public class LeaderBordFragment extends Fragment {
+
+    @BindView(R.id.rvLeaderBord)
+    RecyclerView rvLeaderBord;
+
+    LeaderBordAdapter adapter;
+    protected rx.internal.util.c subscriptions;
+    Unbinder unbinder;
+    String memberId;
+    List<LeaderboardResponse.LeaderBoardData> entries;
+
+
+    public LeaderBordFragment() {
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        d(true);
+        subscriptions = new rx.internal.util.c();
+        entries = new ArrayList<>();
+        // A non-String value under "mid" throws ClassCastException; a missing one leaves memberId
+        // null.
+        memberId = (String) k().get("mid");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_leader_board, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A fixed size lets RecyclerView skip re-measuring itself when the items change.
+        rvLeaderBord.setHasFixedSize(true);
+        rvLeaderBord.setLayoutManager(new LinearLayoutManager(n()));
+
+    }
+
+    @Override
+    public void z() {
+        super.z();
+    }
+
+    @Override
+    public void f(boolean isVisibleToUser) {
+        super.f(isVisibleToUser);
+        // Reloads on every switch to visible, unlike EventListFragment, which reloads in z.
+        if (isVisibleToUser) {
+            loadLeaderboard();
+        }
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        // Releases the ButterKnife view bindings made in onCreateView.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void B() {
+        super.B();
+        // Drops any request still in flight so no callback reaches a torn-down fragment.
+        subscriptions.unsubscribe();
+    }
+
+
+    public void loadLeaderboard() {
+        subscriptions.a();
+        // When offline, nothing is requested and the current list stays as it is.
+        if (NetworkReceiver.isConnected()) {
+            // Needs a stored user profile, because its uid is sent.
+            subscriptions.a(ApiClient.getService().getLeaderboard("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, memberId)
+                    .b(rx.e.a_2.a())
+                    .a(rx.a.b.a_2.a())
+                    .b(new i<LeaderboardResponse>() {
+
+                        @Override
+                        public void onNext(LeaderboardResponse post) {
+                            handleLeaderboard(post);
+                        }
+
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // Shows the exception text in a long toast.
+                            Toast.makeText(n(), e.toString(), Toast.LENGTH_LONG).show();
+                        }
+
+                        public void handleLeaderboard(LeaderboardResponse response) {
+                            entries = response.data;
+                            if (!entries.isEmpty()) {
+                                // The adapter is created once, on the first non-empty result.
+                                if (adapter == null) {
+                                    adapter = new LeaderBordAdapter(n(), entries);
+                                    rvLeaderBord.setAdapter(adapter);
+                                } else {
+                                    adapter.c();
+                                }
+                            } else {
+                                // An empty result keeps any earlier list on screen and only shows
+                                // a toast.
+                                Toast.makeText(n(), "No data found", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    }));
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.ralsanix.model.Task;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Parcels code first and then the task list; both sides must keep this order.
+ */
+public class TaskResponse implements Parcelable {
+    @SerializedName("code")
+    public int code;
+    @SerializedName("data")
+    public List<TaskData> TaskData = null;
+
+    public static final Creator<TaskResponse> CREATOR = new Creator<TaskResponse>() {
+        @Override
+        public TaskResponse createFromParcel(Parcel in) {
+            return new TaskResponse(in);
+        }
+
+        @Override
+        public TaskResponse[] newArray(int size) {
+            return new TaskResponse[size];
+        }
+    };
+
+    public TaskResponse() {
+    }
+
+    protected TaskResponse(Parcel in) {
+        code = in.readInt();
+        // Fully qualified because the field named TaskData hides the class name; a null list stays
+        // null.
+        TaskData = in.createTypedArrayList(com.ralsanix.model.Task.TaskData.CREATOR);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(code);
+        dest.writeTypedList(TaskData);
+    }
+}

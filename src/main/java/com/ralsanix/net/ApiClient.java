@@ -1,0 +1,52 @@
+package com.ralsanix.net;
+
+import android.text.TextUtils;
+
+import com.ralsanix.util.GsonHolder;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+
+    private static ApiService service;
+    // No override is set, so getBaseUrl falls back to the default host
+    private static final String baseUrl = null;
+
+    static {
+        // Runs once when the class loads, so every caller shares one service.
+        initRetrofit();
+    }
+
+    public static ApiService getService() {
+        return service;
+    }
+
+    public static String getBaseUrl() {
+        // Retrofit needs a base URL ending in "/"; paths like "api/mission.php" resolve against
+        // it.
+        return !TextUtils.isEmpty(baseUrl) ? baseUrl : "https://appserver.example//";
+    }
+
+    private static void initRetrofit() {
+
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder().a(true).a(400L, TimeUnit.SECONDS).b(400L, TimeUnit.SECONDS);
+
+        RequestInterceptor requestInterceptor = new RequestInterceptor();
+        httpClient.a(requestInterceptor);
+
+        // Retrofit tries converter factories in the order they were added, so Gson only gets the
+        // types the first one declines.
+        final Retrofit requiredRetrofit = new Retrofit.Builder().baseUrl(getBaseUrl()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(retrofit2.a.b.c.a()).addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
+                .client(httpClient.build()).build();
+
+        service = requiredRetrofit.create(ApiService.class);
+    }
+
+}
