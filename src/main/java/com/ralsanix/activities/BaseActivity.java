@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
         // null.
         noNetworkView = findViewById(R.id.tvNoNetworkConnection);
         subscriptions = new SubscriptionList();
-        org.greenrobot.eventbus.EventBus.getDefault().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -53,7 +53,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Unsubscribing here stops pending request callbacks from reaching a destroyed activity.
         subscriptions.unsubscribe();
-        org.greenrobot.eventbus.EventBus.getDefault().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c.c;
+import com.yayandroid.locationmanager.listener.LocationListener;
 import com.ralsanix.R;
 import com.ralsanix.fragment.EventListFragment;
 import com.ralsanix.fragment.LeaderBordFragment;
@@ -107,45 +107,45 @@ public class EventActivity extends BaseActivity {
 
         // The Location callback stores each received location in AppPreferences. All other
         // callbacks are left empty.
-        new com.a.a.a_2.a_3(getApplicationContext())
-                .a(this)
-                .a(com.a.a.a.a_2.a("Give the permission", "Turn on GPS?"))
-                .a(new c() {
+        new com.yayandroid.locationmanager.LocationManager.Builder(getApplicationContext())
+                .activity(this)
+                .configuration(com.yayandroid.locationmanager.configuration.Configurations.defaultConfiguration("Give the permission", "Turn on GPS?"))
+                .notify(new LocationListener() {
                           @Override
-                          public void a(Location location) {
+                          public void onLocationChanged(Location location) {
                               AppPreferences.getInstance().setLocation(location);
                           }
 
                           @Override
-                          public void a(int requestCode) {
+                          public void onProcessTypeChanged(int requestCode) {
                           }
 
                           @Override
-                          public void b(int requestCode) {
+                          public void onLocationFailed(int requestCode) {
                           }
 
                           @Override
-                          public void a(boolean requestCode) {
+                          public void onPermissionGranted(boolean requestCode) {
                           }
 
                           @Override
-                          public void a(String repetitive, int requestCode, Bundle extras) {
-
-                          }
-
-                          @Override
-                          public void a(String value) {
+                          public void onStatusChanged(String repetitive, int requestCode, Bundle extras) {
 
                           }
 
                           @Override
-                          public void b(String key) {
+                          public void onProviderEnabled(String value) {
+
+                          }
+
+                          @Override
+                          public void onProviderDisabled(String key) {
 
                           }
                       }
                 )
-                .a()
-                .b();
+                .build()
+                .get();
 
     }
 
@@ -196,7 +196,7 @@ public class EventActivity extends BaseActivity {
      * Fragments and titles sit in parallel lists. addFragment keeps them the same length, so an
      * index is a page position in both.
      */
-    static class EventPagerAdapter extends r {
+    static class EventPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -209,7 +209,7 @@ public class EventActivity extends BaseActivity {
          * IndexOutOfBoundsException.
          */
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

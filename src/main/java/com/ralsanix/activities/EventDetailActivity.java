@@ -25,7 +25,7 @@ import com.ralsanix.util.NetworkReceiver;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Shows one event's details and rules; the start button opens TaskActivity for the same event and
@@ -57,7 +57,7 @@ public class EventDetailActivity extends BaseActivity implements RuleAdapter.Rul
         // The layout is set before super.onCreate, so BaseActivity's onCreate runs with this
         // content view already in place.
         setContentView(R.layout.activity_rule);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
         rvRules.setHasFixedSize(true);
         rvRules.setLayoutManager(new LinearLayoutManager(this));
@@ -90,13 +90,13 @@ public class EventDetailActivity extends BaseActivity implements RuleAdapter.Rul
      * 200 are ignored, and only the first entry of data is displayed.
      */
     public void loadEventDetail() {
-        subscriptions.a();
+        subscriptions.clear();
         if (NetworkReceiver.isConnected()) {
             // Location falls back to "0" when no fix is available
-            subscriptions.a(
-                    ApiClient.getService().getEventDetail("qwerty", AppPreferences.getInstance().getUserProfile().uid,
+            subscriptions.add(
+                    ApiClient.getService().getEventDetails("qwerty", AppPreferences.getInstance().getUserProfile().uid,
                             AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLatitude()) : "0",
-                            AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0", eventId).b(rx.e.a_2.a()).a(rx.a.b.a_2.a()).b(new i<EventDetailResponse>() {
+                            AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0", eventId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<EventDetailResponse>() {
                         @Override
                         public void onCompleted() {
 

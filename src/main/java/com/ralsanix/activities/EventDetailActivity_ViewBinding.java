@@ -21,17 +21,17 @@ public class EventDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvRules = butterknife.a.b.a(source, R.id.rvRules, "field 'rvRules'", RecyclerView.class);
-    target.txtNoOfTask = butterknife.a.b.a(source, R.id.txtNoOfTask, "field 'txtNoOfTask'", TextView.class);
-    target.txtExpire = butterknife.a.b.a(source, R.id.txtExpire, "field 'txtExpire'", TextView.class);
-    target.txtAbout = butterknife.a.b.a(source, R.id.txtAbout, "field 'txtAbout'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.btnStart, "field 'btnStart' and method 'onViewClicked'");
-    target.btnStart = butterknife.a.b.b(view, R.id.btnStart, "field 'btnStart'", Button.class);
+    target.rvRules = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvRules, "field 'rvRules'", RecyclerView.class);
+    target.txtNoOfTask = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtNoOfTask, "field 'txtNoOfTask'", TextView.class);
+    target.txtExpire = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtExpire, "field 'txtExpire'", TextView.class);
+    target.txtAbout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtAbout, "field 'txtAbout'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btnStart, "field 'btnStart' and method 'onViewClicked'");
+    target.btnStart = butterknife.internal.Utils.castView(view, R.id.btnStart, "field 'btnStart'", Button.class);
     // Kept so unbind can remove the click listener after the activity's fields are cleared.
     startButtonView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

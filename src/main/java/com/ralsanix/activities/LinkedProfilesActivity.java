@@ -23,10 +23,10 @@ import com.ralsanix.net.ApiClient;
 import com.ralsanix.session.AppPreferences;
 import com.ralsanix.util.NetworkReceiver;
 import com.facebook.FacebookException;
-import com.facebook.e;
-import com.facebook.f;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
-import com.facebook.login.l;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -37,7 +37,9 @@ import com.google.android.gms.common.api.Scope;
 
 import java.util.Arrays;
 
-import rx.i;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows which social accounts are linked, and links a Facebook or Google account to the current
@@ -69,7 +71,7 @@ public class LinkedProfilesActivity extends BaseActivity implements View.OnClick
     RelativeLayout viewGoogle;
 
     GoogleApiClient googleApiClient;
-    e callbackManager;
+    CallbackManager callbackManager;
     /**
      * Shown only while Google sign-in runs, and dismissed in onActivityResult.
      */
@@ -78,55 +80,55 @@ public class LinkedProfilesActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_linked_profiles);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
         // Profiles load only at creation; after a link succeeds, the success handlers call
         // loadConnectedProfiles again.
         loadConnectedProfiles();
         // Google sign-in asks for the plus.me, plus.login and profile scopes, and the
         // google_oauth_server_client string is passed to two builder calls.
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d)
-                .b()
-                .b(getString(R.string.google_oauth_server_client))
-                .a(getString(R.string.google_oauth_server_client))
-                .a(new Scope("https://www.googleapis.com/auth/plus.me"), new Scope("https://www.googleapis.com/auth/plus.login"), new Scope("profile"))
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(getString(R.string.google_oauth_server_client))
+                .requestServerAuthCode(getString(R.string.google_oauth_server_client))
+                .requestScopes(new Scope("https://www.googleapis.com/auth/plus.me"), new Scope("https://www.googleapis.com/auth/plus.login"), new Scope("profile"))
+                .build();
         // Connection failures are reported by the anonymous listener below, using the application
         // context; the activity's own onConnectionFailed stays empty.
         googleApiClient = new GoogleApiClient.Builder(this)
-                .a(this, new GoogleApiClient.OnConnectionFailedListener() {
+                .enableAutoManage(this, new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
                     public void onConnectionFailed(ConnectionResult connectionResult) {
-                        Toast.makeText(RalsaNixApplication.a(), "Unable to connect to Google", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RalsaNixApplication.getAppContext(), "Unable to connect to Google", Toast.LENGTH_SHORT).show();
                     }
                 })
-                .a(Auth.GOOGLE_SIGN_IN_API, gso)
-                .b();
-        callbackManager = e.a_2.a();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
+        callbackManager = CallbackManager.Factory.create();
         // Of the three callbacks, only the one that receives the login result acts; the other two
         // are empty and show nothing.
-        LoginManager.a().a(callbackManager, new f<l>() {
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
 
             @Override
-            public void a(FacebookException error) {
+            public void onError(FacebookException error) {
 
             }
 
             @Override
-            public void a(l loginResult) {
-                Log.d("fb user id", loginResult.a().i());
-                subscriptions.a();
+            public void onSuccess(LoginResult loginResult) {
+                Log.d("fb user id", loginResult.getAccessToken().getUserId());
+                subscriptions.clear();
                 if (NetworkReceiver.isConnected()) {
                     // The Facebook value goes in the third argument, and the literal string
                     // "NULL", not Java null, fills the two Google slots; the Google link does the
                     // reverse.
-                    subscriptions.a(
-                            ApiClient.getService().linkSocialProfile("qwerty", AppPreferences.getInstance().getUserProfile().getUid(), loginResult.a().b(),
-                                    "NULL", "NULL").b(rx.e.a_2.a()).a(rx.a.b.a_2.a()).b(new i<BaseModel>() {
+                    subscriptions.add(
+                            ApiClient.getService().connectUser("qwerty", AppPreferences.getInstance().getUserProfile().getUid(), loginResult.getAccessToken().getToken(),
+                                    "NULL", "NULL").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<BaseModel>() {
                                 @Override
                                 public void onCompleted() {
 
@@ -174,10 +176,10 @@ public class LinkedProfilesActivity extends BaseActivity implements View.OnClick
      * the icon switches to the arrow; its name text is left as it was.
      */
     public void loadConnectedProfiles() {
-        subscriptions.a();
+        subscriptions.clear();
         if (NetworkReceiver.isConnected()) {
-            subscriptions.a(
-                    ApiClient.getService().getConnectedProfiles("qwerty", AppPreferences.getInstance().getUserProfile().uid).b(rx.e.a_2.a()).a(rx.a.b.a_2.a()).b(new i<ConnectedProfileResponse>() {
+            subscriptions.add(
+                    ApiClient.getService().getConnectedProfile("qwerty", AppPreferences.getInstance().getUserProfile().uid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ConnectedProfileResponse>() {
                         @Override
                         public void onCompleted() {
 
@@ -217,13 +219,13 @@ public class LinkedProfilesActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.viewFacebook:
-                LoginManager.a().b();
+                LoginManager.getInstance().logOut();
                 // Requests the email, public_profile and user_birthday permissions.
-                LoginManager.a().a(this, Arrays.asList("email", "public_profile", "user_birthday"));
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("email", "public_profile", "user_birthday"));
                 break;
             case R.id.viewGoogle:
                 if (NetworkReceiver.isConnected()) {
-                    Intent i = Auth.GoogleSignInApi.a(googleApiClient);
+                    Intent i = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                     progressDialog.setMessage("Signing in to Google");
                     // Not cancelable, so it stays up until onActivityResult dismisses it.
                     progressDialog.setCancelable(false);
@@ -231,7 +233,7 @@ public class LinkedProfilesActivity extends BaseActivity implements View.OnClick
                     // Must match the request code checked in onActivityResult.
                     startActivityForResult(i, 13376);
                 } else {
-                    Toast.makeText(RalsaNixApplication.a(), "Unable to connect to server", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RalsaNixApplication.getAppContext(), "Unable to connect to server", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -246,26 +248,26 @@ public class LinkedProfilesActivity extends BaseActivity implements View.OnClick
         }
         super.onActivityResult(requestCode, resultCode, data);
         // Every result reaches callbackManager, not only those for the Google request code.
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
         // 13376 is the Google sign-in request started in onViewClicked
         if (requestCode == 13376) {
             switch (resultCode) {
                 case RESULT_OK:
                     try {
-                        GoogleSignInResult result = Auth.GoogleSignInApi.a(data);
-                        if (result.c()) {
-                            GoogleSignInAccount acct = result.a();
+                        GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+                        if (result.isSuccess()) {
+                            GoogleSignInAccount acct = result.getSignInAccount();
                             CrashReporter.logEvent(LoginActivity.class.getSimpleName(), "Google sign-in succeeded");
-                            subscriptions.a();
+                            subscriptions.clear();
                             if (NetworkReceiver.isConnected()) {
                                 // Google link: "NULL" fills the Facebook slot and the account's
                                 // two values follow it.
-                                subscriptions.a(ApiClient.getService().linkSocialProfile("qwerty",
+                                subscriptions.add(ApiClient.getService().connectUser("qwerty",
                                         AppPreferences.getInstance().getUserProfile().getUid(),
-                                        "NULL", acct.b(), acct.h())
-                                        .b(rx.e.a_2.a())
-                                        .a(rx.a.b.a_2.a())
-                                        .b(new i<BaseModel>() {
+                                        "NULL", acct.getIdToken(), acct.getServerAuthCode())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new Subscriber<BaseModel>() {
                                             @Override
                                             public void onCompleted() {
 
@@ -288,7 +290,7 @@ public class LinkedProfilesActivity extends BaseActivity implements View.OnClick
                                 );
                             }
                         } else {
-                            // ER001 is shown when result.c() is false. ER002 below covers any
+                            // ER001 is shown when result.isSuccess() is false. ER002 below covers any
                             // exception thrown in this block, which is also recorded through
                             // CrashReporter.
                             Toast.makeText(this, "Error logging into Google (ER001). Please try again", Toast.LENGTH_SHORT).show();

@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ralsanix.R;
 
@@ -26,41 +28,41 @@ public class LinkedProfilesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = butterknife.a.b.b(view, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", AppCompatImageView.class);
     // Each clickable view is kept in its own field so unbind can remove its listener; the other
     // views are only assigned to the activity.
     ivBackView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Passing the clicked view lets the handler tell the three rows apart by id.
         target.onViewClicked(v);
       }
     });
-    target.tvLinkedProfilesTitle = butterknife.a.b.a(source, R.id.tvLinkedProfilesTitle, "field 'tvLinkedProfilesTitle'", TextView.class);
-    target.rlHeader = butterknife.a.b.a(source, R.id.rlHeader, "field 'rlHeader'", RelativeLayout.class);
-    target.tvFacebook = butterknife.a.b.a(source, R.id.tvFacebook, "field 'tvFacebook'", TextView.class);
-    target.tvFacebookBelow = butterknife.a.b.a(source, R.id.tvFacebookBelow, "field 'tvFacebookBelow'", TextView.class);
-    target.imgFb = butterknife.a.b.a(source, R.id.imgFb, "field 'imgFb'", AppCompatImageView.class);
-    view = butterknife.a.b.a(source, R.id.viewFacebook, "field 'viewFacebook' and method 'onViewClicked'");
-    target.viewFacebook = butterknife.a.b.b(view, R.id.viewFacebook, "field 'viewFacebook'", RelativeLayout.class);
+    target.tvLinkedProfilesTitle = Utils.findRequiredViewAsType(source, R.id.tvLinkedProfilesTitle, "field 'tvLinkedProfilesTitle'", TextView.class);
+    target.rlHeader = Utils.findRequiredViewAsType(source, R.id.rlHeader, "field 'rlHeader'", RelativeLayout.class);
+    target.tvFacebook = Utils.findRequiredViewAsType(source, R.id.tvFacebook, "field 'tvFacebook'", TextView.class);
+    target.tvFacebookBelow = Utils.findRequiredViewAsType(source, R.id.tvFacebookBelow, "field 'tvFacebookBelow'", TextView.class);
+    target.imgFb = Utils.findRequiredViewAsType(source, R.id.imgFb, "field 'imgFb'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.viewFacebook, "field 'viewFacebook' and method 'onViewClicked'");
+    target.viewFacebook = Utils.castView(view, R.id.viewFacebook, "field 'viewFacebook'", RelativeLayout.class);
     viewFacebookView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvGoogle = butterknife.a.b.a(source, R.id.tvGoogle, "field 'tvGoogle'", TextView.class);
-    target.tvGoogleBelow = butterknife.a.b.a(source, R.id.tvGoogleBelow, "field 'tvGoogleBelow'", TextView.class);
-    target.imgGoogle = butterknife.a.b.a(source, R.id.imgGoogle, "field 'imgGoogle'", AppCompatImageView.class);
-    view = butterknife.a.b.a(source, R.id.viewGoogle, "field 'viewGoogle' and method 'onViewClicked'");
-    target.viewGoogle = butterknife.a.b.b(view, R.id.viewGoogle, "field 'viewGoogle'", RelativeLayout.class);
+    target.tvGoogle = Utils.findRequiredViewAsType(source, R.id.tvGoogle, "field 'tvGoogle'", TextView.class);
+    target.tvGoogleBelow = Utils.findRequiredViewAsType(source, R.id.tvGoogleBelow, "field 'tvGoogleBelow'", TextView.class);
+    target.imgGoogle = Utils.findRequiredViewAsType(source, R.id.imgGoogle, "field 'imgGoogle'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.viewGoogle, "field 'viewGoogle' and method 'onViewClicked'");
+    target.viewGoogle = Utils.castView(view, R.id.viewGoogle, "field 'viewGoogle'", RelativeLayout.class);
     viewGoogleView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -38,7 +38,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.Arrays;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -79,11 +79,11 @@ public class LoginActivity extends BaseActivity {
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                subscriptions.a();
+                subscriptions.clear();
                 // The Facebook path sends its access token and the literal text "NULL" for both
                 // Google fields. Results are observed on the main thread, so the handlers below
                 // may touch views and start activities.
-                subscriptions.a(ApiClient.getService().login(loginResult.getAccessToken().b(), "NULL", "NULL", DeviceId.getDeviceId(), FirebaseInstanceId.getInstance().c(),shareCode).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new i() {
+                subscriptions.add(ApiClient.getService().login(loginResult.getAccessToken().getToken(), "NULL", "NULL", DeviceId.getDeviceId(), FirebaseInstanceId.getInstance().getToken(),shareCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -144,15 +144,15 @@ public class LoginActivity extends BaseActivity {
                 // Logging out first drops any earlier Facebook session, so the login flow runs
                 // again with the permissions listed below.
                 LoginManager.getInstance().logOut();
-                LoginManager.getInstance().a(LoginActivity.this, Arrays.asList("email", "public_profile", "user_birthday"));
+                LoginManager.getInstance().logInWithReadPermissions(LoginActivity.this, Arrays.asList("email", "public_profile", "user_birthday"));
             }
         });
 
         // Both builder calls that take a string receive the same server client id from resources.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .b()
-                .b(getString(R.string.google_oauth_server_client))
-                .a(getString(R.string.google_oauth_server_client))
+                .requestEmail()
+                .requestIdToken(getString(R.string.google_oauth_server_client))
+                .requestServerAuthCode(getString(R.string.google_oauth_server_client))
                 .requestScopes(new Scope("https://www.googleapis.com/auth/plus.me"), new Scope("https://www.googleapis.com/auth/plus.login"), new Scope("profile"))
                 .build();
 
@@ -162,7 +162,7 @@ public class LoginActivity extends BaseActivity {
                 .enableAutoManage(this, new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
                     public void onConnectionFailed(ConnectionResult connectionResult) {
-                        Toast.makeText(RalsaNixApplication.getContext(), "Unable to connect to Google", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(RalsaNixApplication.getAppContext(), "Unable to connect to Google", Toast.LENGTH_SHORT).show();
                     }
                 })
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
                     // 13376 must match the request code checked in onActivityResult.
                     startActivityForResult(signInIntent, 13376);
                 } else {
-                    Toast.makeText(RalsaNixApplication.getContext(), "Unable to connect to server", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RalsaNixApplication.getAppContext(), "Unable to connect to server", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -211,10 +211,10 @@ public class LoginActivity extends BaseActivity {
                         if (result.isSuccess()) {
                             final GoogleSignInAccount acct = result.getSignInAccount();
                             CrashReporter.logEvent(LoginActivity.class.getSimpleName(), "Google sign-in succeeded");
-                            subscriptions.a();
+                            subscriptions.clear();
                             // The Google path sends the literal text "NULL" for the Facebook token
                             // field.
-                            subscriptions.a(ApiClient.getService().login("NULL", acct.b(), acct.h(), DeviceId.getDeviceId(), FirebaseInstanceId.getInstance().c(),"dITCs5").b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new i() {
+                            subscriptions.add(ApiClient.getService().login("NULL", acct.getIdToken(), acct.getServerAuthCode(), DeviceId.getDeviceId(), FirebaseInstanceId.getInstance().getToken(),shareCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                                 @Override
                                 public void onCompleted() {
 

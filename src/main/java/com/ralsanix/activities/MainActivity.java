@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.i;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().a((CharSequence) null);
+            getSupportActionBar().setTitle((CharSequence) null);
         }
 
         // This must come before the findViewById calls below. Rows inside drawerView become
@@ -104,20 +104,20 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
         root.addView(drawerView);
 
         guillotineMenu = new GuillotineAnimation.GuillotineBuilder(drawerView, drawerView.findViewById(R.id.guillotine_hamburger), contentHamburger)
-                .a(250L)
+                .setStartDelay(250L)
                 .setActionBarViewForAnimation(toolbar)
                 .setGuillotineListener(new GuillotineListener() {
                     @Override
-                    public void a() {
+                    public void onGuillotineOpened() {
                         drawerOpen = true;
                     }
 
                     @Override
-                    public void b() {
+                    public void onGuillotineClosed() {
                         drawerOpen = false;
                     }
                 })
-                .a(true).build();
+                .setClosedOnStart(true).build();
         profileGroup = (LinearLayout) findViewById(R.id.profile_group);
         bioGroup = (LinearLayout) findViewById(R.id.bio_group);
         shareGroup = (LinearLayout) findViewById(R.id.share_group);
@@ -139,40 +139,40 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
         profileGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                guillotineMenu.b();
+                guillotineMenu.close();
                 startActivity(new Intent(MainActivity.this, LinkedProfilesActivity.class));
             }
         });
         bioGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                guillotineMenu.b();
+                guillotineMenu.close();
                 startActivity(new Intent(MainActivity.this, MyProfileActivity.class));
             }
         });
         shareGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                guillotineMenu.b();
-                startActivity(new Intent(MainActivity.this, ShareActivity.class));
+                guillotineMenu.close();
+                startActivity(new Intent(MainActivity.this, PostShareActivity.class));
             }
         });
         notificationGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                guillotineMenu.b();
+                guillotineMenu.close();
             }
         });
         earnGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                guillotineMenu.b();
+                guillotineMenu.close();
             }
         });
         rateGroup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                guillotineMenu.b();
+                guillotineMenu.close();
                 RateDialog.showRateDialog(MainActivity.this);
             }
         });
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
 
     public void loadBanners() {
         if (NetworkReceiver.isConnected()) {
-            subscriptions.a(ApiClient.getService().getBanners("qwerty").b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new i() {
+            subscriptions.add(ApiClient.getService().getBanners("qwerty").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
     public void loadMissions() {
         if (NetworkReceiver.isConnected()) {
             // With no stored location, both latitude and longitude are sent as "0".
-            subscriptions.a(ApiClient.getService().getMissions("qwerty", AppPreferences.getInstance().getUserProfile().uid, AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLatitude()) : "0", AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0").b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new i() {
+            subscriptions.add(ApiClient.getService().getMissions("qwerty", AppPreferences.getInstance().getUserProfile().uid, AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLatitude()) : "0", AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
 
     public void checkVersion(String versionCode) {
         if (NetworkReceiver.isConnected()) {
-            subscriptions.a(ApiClient.getService().checkAppVersion("qwerty", versionCode).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new i() {
+            subscriptions.add(ApiClient.getService().checkVersion("qwerty", versionCode).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 @Override
                 public void onCompleted() {
 
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
     private void showUpdateDialog() {
         UiHelper.showConfirmDialog(MainActivity.this, getString(R.string.take_me_to_paly_store), getString(R.string.close), getString(R.string.app_name), getString(R.string.update_msg), new MaterialDialog.ButtonCallback() {
             @Override
-            public void b(MaterialDialog dialog) {
+            public void onPositive(MaterialDialog dialog) {
                 // Opens the store listing for this package id.
                 Intent launchPlaystore = new Intent(Intent.ACTION_VIEW);
                 launchPlaystore.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -358,7 +358,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
             }
 
             @Override
-            public void c(MaterialDialog dialog) {
+            public void onNegative(MaterialDialog dialog) {
                 finish();
             }
         });
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
         if (!drawerOpen)
             super.onBackPressed();
         else
-            guillotineMenu.b();
+            guillotineMenu.close();
     }
 
     @Override

@@ -23,7 +23,9 @@ import com.ralsanix.session.AppPreferences;
 import com.ralsanix.util.NetworkReceiver;
 import com.ralsanix.model.BaseModel;
 
-import rx.i;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lets the signed-in user change their mobile number. The screen closes itself once the server
@@ -96,10 +98,10 @@ public class MobileUpdateActivity extends BaseActivity {
     public void submitMobile(String phone) {
         // When offline, nothing is sent and no message is shown.
         if (NetworkReceiver.isConnected()) {
-            subscriptions.a(ApiClient.getService().updateMobile("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, phone)
-                    .b(rx.e.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new i() {
+            subscriptions.add(ApiClient.getService().updateMobile("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, phone)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 

@@ -35,7 +35,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the signed-in user's profile and leaderboard and lets the user edit the bio in a dialog. A
@@ -97,12 +99,12 @@ public class MyProfileActivity extends BaseActivity {
     }
 
     public void loadProfile() {
-        subscriptions.a();
+        subscriptions.clear();
         if (NetworkReceiver.isConnected()) {
-            subscriptions.a(ApiClient.getService().getUserBio("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid)
-                    .b(rx.e.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new i() {
+            subscriptions.add(ApiClient.getService().getUserBio("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 
@@ -126,7 +128,7 @@ public class MyProfileActivity extends BaseActivity {
                                 // imgUser keeps what it already shows.
                                 profileImageUrl = response.data.profileImage;
                                 if (profileImageUrl != null) {
-                                    Picasso.a(MyProfileActivity.this).a(profileImageUrl).a(imgUser);
+                                    Picasso.with(MyProfileActivity.this).load(profileImageUrl).into(imgUser);
                                 }
                                 txtName.setText(response.data.name);
                                 txtRanks.setText(response.data.rank);
@@ -170,21 +172,21 @@ public class MyProfileActivity extends BaseActivity {
      * the typed text to updateBio.
      */
     public void showBioDialog() {
-        MaterialDialog dialog = new MaterialDialog.a(this)
-                .a(R.string.bio)
-                .a(R.layout.dialog_custom_bio, true)
-                .b(R.string.submit)
-                .d(android.R.string.cancel)
-                .a(((materialDialog, dialogAction) -> {
+        MaterialDialog dialog = new MaterialDialog.Builder(this)
+                .title(R.string.bio)
+                .customView(R.layout.dialog_custom_bio, true)
+                .positiveText(R.string.submit)
+                .negativeText(android.R.string.cancel)
+                .onPositive(((materialDialog, dialogAction) -> {
                     // The field is read at click time, so the text sent is whatever is typed when
                     // submit is pressed.
                     updateBio(bioEditText, bioEditText.getText().toString());
                 }))
-                .b();
-        bioSaveButton = dialog.a(DialogAction.POSITIVE);
+                .build();
+        bioSaveButton = dialog.getActionButton(DialogAction.POSITIVE);
         // Not cancelable, so the dialog closes only through its buttons.
         dialog.setCancelable(false);
-        bioEditText = (EditText) dialog.h().findViewById(R.id.editBio);
+        bioEditText = (EditText) dialog.getCustomView().findViewById(R.id.editBio);
         bioEditText.setText(about);
         // Places the cursor after the prefilled text.
         bioEditText.setSelection(bioEditText.getText().length());
@@ -221,12 +223,12 @@ public class MyProfileActivity extends BaseActivity {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
-        subscriptions.a();
+        subscriptions.clear();
         if (NetworkReceiver.isConnected()) {
-            subscriptions.a(ApiClient.getService().updateBio("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid,
-                    about).b(rx.e.a.a())
-                    .a(rx.a.b.a.a())
-                    .b(new i() {
+            subscriptions.add(ApiClient.getService().updateBio("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid,
+                    about).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber() {
                         @Override
                         public void onCompleted() {
 

@@ -21,7 +21,7 @@ import com.ralsanix.R;
 import com.ralsanix.adapters.SharePlatformAdapter;
 import com.ralsanix.model.mission.MissionListData;
 import com.ralsanix.session.AppPreferences;
-import com.google.firebase.a.d;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class PostShareActivity extends BaseActivity implements SharePlatformAdap
             missionData = getIntent().getParcelableExtra("missionData");
             String picture = missionData.picture;
             if (!TextUtils.isEmpty(picture)) {
-                Picasso.a(this).a(picture).a(imgMission);
+                Picasso.with(this).load(picture).into(imgMission);
             }
             txtTitle.setText(missionData.title);
             txtVanue.setText(missionData.venue);
@@ -88,8 +88,8 @@ public class PostShareActivity extends BaseActivity implements SharePlatformAdap
         refCode = AppPreferences.getInstance().getUserProfile().ref_code;
         userName = AppPreferences.getInstance().getUserProfile().getName();
         userPhone = AppPreferences.getInstance().getUserProfile().getPhone();
-        // The long link carries the referral code, user name, phone, and mission title and picture
-        // as query parameters.
+        // The long link carries the referral code, user name, phone, and (when a mission was passed)
+        // the mission title and picture as query parameters.
         String url = "https://" + getResources().getString(R.string.app_code) + ".app.goo.gl/?" +
                 "link=https://" +
                 "refer?reefer=" + refCode +
@@ -97,21 +97,21 @@ public class PostShareActivity extends BaseActivity implements SharePlatformAdap
                 "&mobile=" + userPhone +
                 "&apn=com.ralsanix" +
                 "&st=RewardsApp" +
-                "&sd=Refer and earn on RewardsApp App. Complete tasks for " + missionData.title +
-                "&si=" + missionData.picture;
+                "&sd=Refer and earn on RewardsApp App." + (missionData != null ? " Complete tasks for " + missionData.title +
+                "&si=" + missionData.picture : "");
 
-        subscriptions.a();
+        subscriptions.clear();
 
-        com.google.firebase.a.b.b().a()
-                .a(Uri.parse(url))
-                .a()
-                .a(this, new com.google.android.gms.tasks.a<d>() {
+        com.google.firebase.dynamiclinks.FirebaseDynamicLinks.getInstance().createDynamicLink()
+                .setLongLink(Uri.parse(url))
+                .buildShortDynamicLink()
+                .addOnCompleteListener(this, new com.google.android.gms.tasks.OnCompleteListener<ShortDynamicLink>() {
                     @Override
-                    public void a(com.google.android.gms.tasks.d<d> task) {
+                    public void onComplete(com.google.android.gms.tasks.Task<ShortDynamicLink> task) {
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
-                        if (task.a()) {
-                            Uri shortLink = task.b().a();
+                        if (task.isSuccessful()) {
+                            Uri shortLink = task.getResult().getShortLink();
                             // shareLink is set before the adapter exists, so any platform click
                             // already has a link to send.
                             shareLink = shortLink.toString();
@@ -161,7 +161,7 @@ public class PostShareActivity extends BaseActivity implements SharePlatformAdap
                             shareAdapter = new SharePlatformAdapter(PostShareActivity.this, matchedShareTargets);
                             rvShare.setAdapter(shareAdapter);
 
-                            shareAdapter.setOnPlatformClickListener(PostShareActivity.this);
+                            shareAdapter.setSharePlatformClickListener(PostShareActivity.this);
                         } else {
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();

@@ -24,11 +24,11 @@ import com.ralsanix.util.UserSession;
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Shows one task in a fragment picked by taskData.task, and sends the answer through one of two
- * endpoints: submitAnswer for a selected answer, submitTaskAnswer for a pendingSubmission.
+ * endpoints: completeTask for a selected answer, updateTask for a pendingSubmission.
  */
 public class TaskDetailActivity extends BaseActivity {
 
@@ -37,7 +37,7 @@ public class TaskDetailActivity extends BaseActivity {
     public static String draftAnswer = "";
     /**
      * Static, so it is shared by every instance and outlives this activity. Only a 200 response
-     * from submitTaskAnswer sets it back to null.
+     * from updateTask sets it back to null.
      */
     public static TaskSendModel pendingSubmission;
     TextView submitButton;
@@ -61,17 +61,17 @@ public class TaskDetailActivity extends BaseActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any selected answer other than "0" goes to submitAnswer. Otherwise the click
+                // Any selected answer other than "0" goes to completeTask. Otherwise the click
                 // falls back to pendingSubmission, and does nothing if that is null.
                 if (!selectedAnswer.equalsIgnoreCase("0")) {
-                    subscriptions.a();
+                    subscriptions.clear();
                     // When offline the click sends nothing and shows no message.
                     if (NetworkReceiver.isConnected()) {
-                        subscriptions.a(ApiClient.getService().submitAnswer("qwerty", UserSession.refreshUserProfile().getUid(),
+                        subscriptions.add(ApiClient.getService().completeTask("qwerty", UserSession.refreshUserProfile().getUid(),
                                 taskData.id, selectedAnswer.trim())
-                                .b(rx.schedulers.Schedulers.a())
-                                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                .b(new i<BaseModel>() {
+                                .subscribeOn(rx.schedulers.Schedulers.io())
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Subscriber<BaseModel>() {
                                     @Override
                                     public void onCompleted() {
                                     }
@@ -114,7 +114,7 @@ public class TaskDetailActivity extends BaseActivity {
                 TaskPhotoShareFragment taskPhotoShareFragment = new TaskPhotoShareFragment();
                 Bundle b = new Bundle();
                 b.putParcelable("data", taskData);
-                taskPhotoShareFragment.g(b);
+                taskPhotoShareFragment.setArguments(b);
                 showFragment(R.id.container, taskPhotoShareFragment);
                 break;
             case 2:
@@ -122,7 +122,7 @@ public class TaskDetailActivity extends BaseActivity {
                 Bundle b2 = new Bundle();
                 b2.putParcelable("data", taskData);
                 b2.putInt("type", 4);
-                websiteShareFragment1.g(b2);
+                websiteShareFragment1.setArguments(b2);
                 showFragment(R.id.container, websiteShareFragment1);
                 break;
             case 3:
@@ -130,7 +130,7 @@ public class TaskDetailActivity extends BaseActivity {
                 Bundle b3 = new Bundle();
                 b3.putParcelable("data", taskData);
                 b3.putInt("type", 3);
-                websiteShareFragment.g(b3);
+                websiteShareFragment.setArguments(b3);
                 showFragment(R.id.container, websiteShareFragment);
                 break;
             case 5:
@@ -138,37 +138,37 @@ public class TaskDetailActivity extends BaseActivity {
                 Bundle b1 = new Bundle();
                 b1.putParcelable("data", taskData);
                 b1.putInt("type", 5);
-                websiteShareFragment2.g(b1);
+                websiteShareFragment2.setArguments(b1);
                 showFragment(R.id.container, websiteShareFragment2);
                 break;
             case 8:
                 TaskGiveAnswerFragment taskGiveAnswerFragment = new TaskGiveAnswerFragment();
                 Bundle b4 = new Bundle();
                 b4.putParcelable("data", taskData);
-                taskGiveAnswerFragment.g(b4);
+                taskGiveAnswerFragment.setArguments(b4);
                 showFragment(R.id.container, taskGiveAnswerFragment);
                 break;
             case 9:
                 TaskGiveMCQFragment taskGiveAnswerFragment1 = new TaskGiveMCQFragment();
                 Bundle b5 = new Bundle();
                 b5.putParcelable("data", taskData);
-                taskGiveAnswerFragment1.g(b5);
+                taskGiveAnswerFragment1.setArguments(b5);
                 showFragment(R.id.container, taskGiveAnswerFragment1);
                 break;
             case 10:
                 TaskGiveRatingFragment taskGiveAnswerFragment2 = new TaskGiveRatingFragment();
                 Bundle b6 = new Bundle();
                 b6.putParcelable("data", taskData);
-                taskGiveAnswerFragment2.g(b6);
+                taskGiveAnswerFragment2.setArguments(b6);
                 showFragment(R.id.container, taskGiveAnswerFragment2);
                 break;
         }
     }
 
     protected void showFragment(int id, Fragment fragment) {
-        android.support.v4.app.FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.a(id, fragment);
-        fragmentTransaction.c();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(id, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class TaskDetailActivity extends BaseActivity {
      */
     public void submitTask(TaskSendModel taskSendModel) {
 
-        subscriptions.a();
+        subscriptions.clear();
         Map<String, String> map = new HashMap<>();
         map.put("access_token", "qwerty");
         map.put("user_id", UserSession.refreshUserProfile().getUid());
@@ -208,10 +208,10 @@ public class TaskDetailActivity extends BaseActivity {
         }
         // When offline nothing is sent and no message is shown.
         if (NetworkReceiver.isConnected()) {
-            subscriptions.a(ApiClient.getService().submitTaskAnswer(map)
-                    .b(rx.schedulers.Schedulers.a())
-                    .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .b(new i<BaseModel>() {
+            subscriptions.add(ApiClient.getService().updateTask(map)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<BaseModel>() {
                         @Override
                         public void onCompleted() {
                         }

@@ -17,14 +17,14 @@ public class EventAdapter$MyViewHolder_ViewBinding implements Unbinder {
 
         // Each line pairs a view id with the field of the same name. The quoted text names the
         // field, and the ids must exist in custom_event.
-        target.imgMission = Utils.a(source, R.id.imgMission, "field 'imgMission'", ImageView.class);
-        target.txtVanue = Utils.a(source, R.id.txtVanue, "field 'txtVanue'", TextView.class);
-        target.imgShare = Utils.a(source, R.id.imgShare, "field 'imgShare'", ImageView.class);
-        target.txtTitle = Utils.a(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-        target.txtRight = Utils.a(source, R.id.txtRight, "field 'txtRight'", TextView.class);
-        target.txtTask = Utils.a(source, R.id.txtTask, "field 'txtTask'", TextView.class);
-        target.txtStatus = Utils.a(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
-        target.txtPoints = Utils.a(source, R.id.txtPoints, "field 'txtPoints'", TextView.class);
+        target.imgMission = Utils.findRequiredViewAsType(source, R.id.imgMission, "field 'imgMission'", ImageView.class);
+        target.txtVanue = Utils.findRequiredViewAsType(source, R.id.txtVanue, "field 'txtVanue'", TextView.class);
+        target.imgShare = Utils.findRequiredViewAsType(source, R.id.imgShare, "field 'imgShare'", ImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.txtRight = Utils.findRequiredViewAsType(source, R.id.txtRight, "field 'txtRight'", TextView.class);
+        target.txtTask = Utils.findRequiredViewAsType(source, R.id.txtTask, "field 'txtTask'", TextView.class);
+        target.txtStatus = Utils.findRequiredViewAsType(source, R.id.txtStatus, "field 'txtStatus'", TextView.class);
+        target.txtPoints = Utils.findRequiredViewAsType(source, R.id.txtPoints, "field 'txtPoints'", TextView.class);
     }
 
     @Override

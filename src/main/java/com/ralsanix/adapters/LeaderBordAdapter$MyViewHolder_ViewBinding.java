@@ -16,12 +16,12 @@ public class LeaderBordAdapter$MyViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The ids must exist in custom_leader_board. The quoted text names the field being filled.
-        target.txtName = Utils.a(source, R.id.txtName, "field 'txtName'", TextView.class);
-        target.txtMemberSince = Utils.a(source, R.id.txtMemberSince, "field 'txtMemberSince'", TextView.class);
-        target.txtOverAllRank = Utils.a(source, R.id.txtOverAllRank, "field 'txtOverAllRank'", TextView.class);
-        target.txtPoints = Utils.a(source, R.id.txtPoints, "field 'txtPoints'", TextView.class);
-        target.txtRanks = Utils.a(source, R.id.txtRanks, "field 'txtRanks'", TextView.class);
-        target.imgUser = Utils.a(source, R.id.imgUser, "field 'imgUser'", ImageView.class);
+        target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+        target.txtMemberSince = Utils.findRequiredViewAsType(source, R.id.txtMemberSince, "field 'txtMemberSince'", TextView.class);
+        target.txtOverAllRank = Utils.findRequiredViewAsType(source, R.id.txtOverAllRank, "field 'txtOverAllRank'", TextView.class);
+        target.txtPoints = Utils.findRequiredViewAsType(source, R.id.txtPoints, "field 'txtPoints'", TextView.class);
+        target.txtRanks = Utils.findRequiredViewAsType(source, R.id.txtRanks, "field 'txtRanks'", TextView.class);
+        target.imgUser = Utils.findRequiredViewAsType(source, R.id.imgUser, "field 'imgUser'", ImageView.class);
     }
 
     @Override

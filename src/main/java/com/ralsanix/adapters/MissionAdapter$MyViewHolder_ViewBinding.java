@@ -17,14 +17,14 @@ public class MissionAdapter$MyViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // The ids must exist in custom_mission. The quoted text names the field being filled.
-        target.imgMission = Utils.a(source, R.id.imgMission, "field 'imgMission'", ImageView.class);
-        target.txtVanue = Utils.a(source, R.id.txtVanue, "field 'txtVanue'", TextView.class);
-        target.imgShare = Utils.a(source, R.id.imgShare, "field 'imgShare'", ImageView.class);
-        target.txtTitle = Utils.a(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-        target.txtEvents = Utils.a(source, R.id.txtEvents, "field 'txtEvents'", TextView.class);
-        target.txtValidTill = Utils.a(source, R.id.txtValidTill, "field 'txtValidTill'", TextView.class);
-        target.txtPoints = Utils.a(source, R.id.txtPoints, "field 'txtPoints'", TextView.class);
-        target.linearBottom = Utils.a(source, R.id.linearBottom, "field 'linearBottom'", LinearLayout.class);
+        target.imgMission = Utils.findRequiredViewAsType(source, R.id.imgMission, "field 'imgMission'", ImageView.class);
+        target.txtVanue = Utils.findRequiredViewAsType(source, R.id.txtVanue, "field 'txtVanue'", TextView.class);
+        target.imgShare = Utils.findRequiredViewAsType(source, R.id.imgShare, "field 'imgShare'", ImageView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.txtEvents = Utils.findRequiredViewAsType(source, R.id.txtEvents, "field 'txtEvents'", TextView.class);
+        target.txtValidTill = Utils.findRequiredViewAsType(source, R.id.txtValidTill, "field 'txtValidTill'", TextView.class);
+        target.txtPoints = Utils.findRequiredViewAsType(source, R.id.txtPoints, "field 'txtPoints'", TextView.class);
+        target.linearBottom = Utils.findRequiredViewAsType(source, R.id.linearBottom, "field 'linearBottom'", LinearLayout.class);
     }
 
     @Override

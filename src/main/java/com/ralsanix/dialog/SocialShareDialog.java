@@ -37,19 +37,19 @@ import com.ralsanix.util.UserSession;
 import com.facebook.FacebookRequestError;
 import com.facebook.FacebookServiceException;
 import com.facebook.HttpMethod;
-import com.facebook.h;
-import com.facebook.k;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.google.android.flexbox.FlexboxLayout;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.w;
+import com.squareup.picasso.Target;
 
 import fisk.chipcloud.ChipCloud;
 
 import java.io.File;
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,9 +122,9 @@ public class SocialShareDialog extends BaseDialog implements
 
 	private File			videoFile;
 
-	w	attachmentTarget;
+	Target	attachmentTarget;
 
-	w	fallbackTarget;
+	Target	fallbackTarget;
 
 	Bitmap				sharedBitmap	= null;
 
@@ -225,16 +225,16 @@ public class SocialShareDialog extends BaseDialog implements
 
 			// The chips are display-only; selection is turned off both through the builder and on
 			// the fields.
-			fisk.chipcloud.a_2 config = new fisk.chipcloud.a_2()
-					.a(ChipCloud.SelectMode.none)
-					.a(Color.parseColor("#393548"))
-					.c(Color.parseColor("#ffffff"))
-					.b(Color.parseColor("#393548"))
-					.d(Color.parseColor("#ffffff"));
-			config.g = true;
-			config.f = ChipCloud.SelectMode.none;
+			fisk.chipcloud.ChipCloudConfig config = new fisk.chipcloud.ChipCloudConfig()
+					.selectMode(ChipCloud.SelectMode.none)
+					.checkedChipColor(Color.parseColor("#393548"))
+					.checkedTextColor(Color.parseColor("#ffffff"))
+					.uncheckedChipColor(Color.parseColor("#393548"))
+					.uncheckedTextColor(Color.parseColor("#ffffff"));
+			config.useInsetPadding = true;
+			config.selectMode = ChipCloud.SelectMode.none;
 
-			new ChipCloud(getContext(), hashTagsLayout, config).a(hashTags);
+			new ChipCloud(getContext(), hashTagsLayout, config).addChips(hashTags);
 		}
 
 		loadFacebookProfile();
@@ -253,16 +253,16 @@ public class SocialShareDialog extends BaseDialog implements
 			if (file != null && file.exists()) {
 				PicassoHolder
 						.getPicasso()
-						.a(file.getAbsolutePath())
-						.a()
-						.a(attachedImage);
+						.load(file.getAbsolutePath())
+						.fit()
+						.into(attachedImage);
 			} else {
 				if (imageUrl != null && !imageUrl.isEmpty()) {
 					PicassoHolder
 							.getPicasso()
-							.a(imageUrl)
-							.a()
-							.a(attachedImage);
+							.load(imageUrl)
+							.fit()
+							.into(attachedImage);
 				}
 			}
 		}
@@ -293,21 +293,21 @@ public class SocialShareDialog extends BaseDialog implements
 	 * picture on this dialog.
 	 */
 	private void loadFacebookProfile() {
-		final String picture = UserSession.getInstance().getFacebook_image();
+		final String picture = UserSession.refreshUserProfile().getFacebook_image();
 
 		PicassoHolder
 				.getPicasso()
-				.a(picture)
-				.a()
-				.a(socialIcon);
+				.load(picture)
+				.fit()
+				.into(socialIcon);
 
 		PicassoHolder
 				.getPicasso()
-				.a(picture)
-				.a()
-				.a(facebookPic);
+				.load(picture)
+				.fit()
+				.into(facebookPic);
 
-		setFacebookName(UserSession.getInstance().getFacebook_name());
+		setFacebookName(UserSession.refreshUserProfile().getFacebook_name());
 
 		setFacebookImage(picture);
 	}
@@ -409,10 +409,10 @@ public class SocialShareDialog extends BaseDialog implements
 	 * already published post and cancelling deletes it.
 	 */
 	private void showConfirmDialog(String message, final boolean submit) {
-		UiHelper.showConfirmDialog((Activity) context, context.getString(R.string.post).toUpperCase(), context.getString(R.string.cancel), context.getString(R.string.app_name), message, new MaterialDialog.b() {
+		UiHelper.showConfirmDialog((Activity) context, context.getString(R.string.post).toUpperCase(), context.getString(R.string.cancel), context.getString(R.string.app_name), message, new MaterialDialog.ButtonCallback() {
 
 			@Override
-			public void b(MaterialDialog dialog) {
+			public void onPositive(MaterialDialog dialog) {
 				if (submit) {
 					confirmPost();
 				} else {
@@ -423,7 +423,7 @@ public class SocialShareDialog extends BaseDialog implements
 			}
 
 			@Override
-			public void c(MaterialDialog dialog) {
+			public void onNegative(MaterialDialog dialog) {
 				// Cancel with submit set does nothing, and this dialog stays open.
 				if (!submit) {
 					deletePost(postId);
@@ -437,17 +437,17 @@ public class SocialShareDialog extends BaseDialog implements
 	 * Fire and forget: the response is ignored and no result is shown.
 	 */
 	private void deletePost(String postId) {
-		new h(
-				com.facebook.a_2.a(),
+		new GraphRequest(
+				com.facebook.AccessToken.getCurrentAccessToken(),
 				"/" + postId,
 				null,
 				HttpMethod.DELETE,
-				new h.b() {
+				new GraphRequest.Callback() {
 
 					@Override
-					public void a(k response) {
+					public void onCompleted(GraphResponse response) {
 					}
-				}).j();
+				}).executeAsync();
 	}
 
 	/**
@@ -475,7 +475,7 @@ public class SocialShareDialog extends BaseDialog implements
 		progressDialog = UiHelper.createProgressDialog(context);
 
 		String link = shareTask.link;
-		FacebookSharer.getInstance((Activity) context).login((Activity) context).shareLink(messageInput.getText().toString(), link);
+		FacebookSharer.getInstance((Activity) context).setActivity((Activity) context).shareLink(messageInput.getText().toString(), link);
 	}
 
 	/**
@@ -489,22 +489,22 @@ public class SocialShareDialog extends BaseDialog implements
 		postId = id;
 		params.putString("fields", "album");
 
-		new h(
-				com.facebook.a_2.a(),
+		new GraphRequest(
+				com.facebook.AccessToken.getCurrentAccessToken(),
 				"/" + id,
 				params,
 				HttpMethod.GET,
-				new h.b() {
+				new GraphRequest.Callback() {
 
 					@Override
-					public void a(k response) {
+					public void onCompleted(GraphResponse response) {
 						// Progress is dismissed on the first response, so the album request runs
 						// with no indicator.
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
 
-						final JSONObject result = response.b();
+						final JSONObject result = response.getJSONObject();
 
 						try {
 							if (result != null && result.has("album")) {
@@ -516,22 +516,22 @@ public class SocialShareDialog extends BaseDialog implements
 									Bundle params2 = new Bundle();
 									params2.putString("fields", "privacy");
 
-									new h(
-											com.facebook.a_2.a(),
+									new GraphRequest(
+											com.facebook.AccessToken.getCurrentAccessToken(),
 											"/" + albumId,
 											params2,
 											HttpMethod.GET,
-											new h.b() {
+											new GraphRequest.Callback() {
 
 												@Override
-												public void a(k response) {
+												public void onCompleted(GraphResponse response) {
 													if (progressDialog != null) {
 														progressDialog.dismiss();
 													}
 
 													try {
-														if (response != null && response.b() != null && response.b().has("privacy")) {
-															String privacy = response.b().getString("privacy");
+														if (response != null && response.getJSONObject() != null && response.getJSONObject().has("privacy")) {
+															String privacy = response.getJSONObject().getString("privacy");
 
 															if (!TextUtils.isEmpty(privacy) && privacy.equalsIgnoreCase("SELF")) {
 																showConfirmDialog(context.getString(R.string.fb_post_privacy_message), false);
@@ -542,10 +542,10 @@ public class SocialShareDialog extends BaseDialog implements
 															}
 														}
 													} catch (JSONException e) {
-														com.google.a.a.a.a.a.a_2.a(e);
+														e.printStackTrace();
 													}
 												}
-											}).j();
+											}).executeAsync();
 								}
 							} else if (result.has("id")) {
 								result.getString("id");
@@ -562,7 +562,7 @@ public class SocialShareDialog extends BaseDialog implements
 							// Suppress exception
 						}
 					}
-				}).j();
+				}).executeAsync();
 	}
 
 	/**
@@ -573,22 +573,22 @@ public class SocialShareDialog extends BaseDialog implements
 		Bundle params = new Bundle();
 		params.putString("fields", "id,privacy");
 
-		new h(
-				com.facebook.a_2.a(),
+		new GraphRequest(
+				com.facebook.AccessToken.getCurrentAccessToken(),
 				"/" + id,
 				params,
 				HttpMethod.GET,
-				new h.b() {
+				new GraphRequest.Callback() {
 
 					@Override
-					public void a(k response) {
+					public void onCompleted(GraphResponse response) {
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
 
 						try {
-							if (response != null && response.b() != null && response.b().getJSONObject("privacy") != null) {
-								String privacy = response.b().getJSONObject("privacy").getString("value");
+							if (response != null && response.getJSONObject() != null && response.getJSONObject().getJSONObject("privacy") != null) {
+								String privacy = response.getJSONObject().getJSONObject("privacy").getString("value");
 
 								if (!TextUtils.isEmpty(privacy) && privacy.equalsIgnoreCase("SELF")) {
 									showConfirmDialog(context.getString(R.string.fb_post_privacy_message), false);
@@ -599,10 +599,10 @@ public class SocialShareDialog extends BaseDialog implements
 								}
 							}
 						} catch (JSONException e) {
-							com.google.a.a.a.a.a.a_2.a(e);
+							e.printStackTrace();
 						}
 					}
-				}).j();
+				}).executeAsync();
 	}
 
 	/**
@@ -612,22 +612,23 @@ public class SocialShareDialog extends BaseDialog implements
 	private void handleError(Throwable exception) {
 		try {
 			if (exception instanceof FacebookServiceException) {
-				FacebookRequestError error = ((FacebookServiceException) exception).a();
+				FacebookRequestError error = ((FacebookServiceException) exception).getRequestError();
 
-				if (error.d().equalsIgnoreCase("OAuthException")) {
+				if (error.getErrorType().equalsIgnoreCase("OAuthException")) {
 					FacebookSharer.getInstance((Activity) context).logOut();
 
 					String message;
 
-					if (error.g() != null) {
-						message = error.g();
+					if (error.getErrorUserMessage() != null) {
+						message = error.getErrorUserMessage();
 					} else {
 						// Cuts the text at its last space, e.g. "Session has expired now" gives
-						// "Session has expired". A second line from f() is appended when present.
-						message = error.e().substring(0, error.e().lastIndexOf(" "));
+						// "Session has expired". A second line from getErrorRecoveryMessage() is appended
+						// when present.
+						message = error.getErrorMessage().substring(0, error.getErrorMessage().lastIndexOf(" "));
 
-						if (error.f() != null) {
-							message += "\n" + error.f();
+						if (error.getErrorRecoveryMessage() != null) {
+							message += "\n" + error.getErrorRecoveryMessage();
 						}
 					}
 
@@ -635,10 +636,10 @@ public class SocialShareDialog extends BaseDialog implements
 							(Activity) context,
 							context.getString(R.string.app_name),
 							message,
-							new MaterialDialog.b() {
+							new MaterialDialog.ButtonCallback() {
 
 								@Override
-								public void b(MaterialDialog dialog) {
+								public void onPositive(MaterialDialog dialog) {
 									FacebookSharer.getInstance((Activity) context).login();
 								}
 
@@ -648,10 +649,10 @@ public class SocialShareDialog extends BaseDialog implements
 							(Activity) context,
 							context.getString(R.string.app_name),
 							exception.getLocalizedMessage(),
-							new MaterialDialog.b() {
+							new MaterialDialog.ButtonCallback() {
 
 								@Override
-								public void b(MaterialDialog dialog) {
+								public void onPositive(MaterialDialog dialog) {
 									// Only dismisses while the activity is still alive.
 									if (context != null && !((Activity) context).isFinishing()) {
 										dialog.dismiss();
@@ -664,10 +665,10 @@ public class SocialShareDialog extends BaseDialog implements
 						(Activity) context,
 						context.getString(R.string.app_name),
 						exception.getLocalizedMessage(),
-						new MaterialDialog.b() {
+						new MaterialDialog.ButtonCallback() {
 
 							@Override
-							public void b(MaterialDialog dialog) {
+							public void onPositive(MaterialDialog dialog) {
 								if (context != null && !((Activity) context).isFinishing()) {
 									dialog.dismiss();
 								}
@@ -675,7 +676,7 @@ public class SocialShareDialog extends BaseDialog implements
 						});
 			}
 		} catch (Exception e) {
-			com.google.a.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -687,21 +688,21 @@ public class SocialShareDialog extends BaseDialog implements
 	private void postWithPhoto() {
 		progressDialog = UiHelper.createProgressDialog(context);
 
-		fallbackTarget = new w() {
+		fallbackTarget = new Target() {
 			@Override
-			public void b(
+			public void onPrepareLoad(
 					Drawable placeHolderDrawable) {
 				Logger.log("picasso", "Getting ready to get the image");
 			}
 
 			@Override
-			public void a(
+			public void onBitmapFailed(
 					Drawable errorDrawable) {
 				Logger.log("picasso", "The image was not obtained");
 			}
 
 			@Override
-			public void a(Bitmap bitmap, Picasso.LoadedFrom from) {
+			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 				// Shares only when a bitmap arrives. If the fallback load fails, nothing is shared
 				// and the progress dialog stays up.
 				sharedBitmap = bitmap;
@@ -713,16 +714,16 @@ public class SocialShareDialog extends BaseDialog implements
 		};
 
 		// Loads the local image file first and falls back to the image URL
-		attachmentTarget = new w() {
+		attachmentTarget = new Target() {
 
 			@Override
-			public void b(
+			public void onPrepareLoad(
 					Drawable placeHolderDrawable) {
 				Logger.log("picasso", "Getting ready to get the image");
 			}
 
 			@Override
-			public void a(
+			public void onBitmapFailed(
 					Drawable errorDrawable) {
 				Logger.log("picasso", "The image was not obtained");
 
@@ -733,8 +734,8 @@ public class SocialShareDialog extends BaseDialog implements
 
 					PicassoHolder
 							.getPicasso()
-							.a(imageUrl)
-							.a(((w) attachedImage.getTag()));
+							.load(imageUrl)
+							.into(((Target) attachedImage.getTag()));
 
 				} else {
 					FacebookSharer.getInstance((Activity) context).sharePhoto(sharedBitmap, messageInput.getText().toString());
@@ -742,7 +743,7 @@ public class SocialShareDialog extends BaseDialog implements
 			}
 
 			@Override
-			public void a(Bitmap bitmap, Picasso.LoadedFrom from) {
+			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 				sharedBitmap = bitmap;
 
 				if (sharedBitmap == null && imageUrl != null && !imageUrl.isEmpty()) {
@@ -750,8 +751,8 @@ public class SocialShareDialog extends BaseDialog implements
 
 					PicassoHolder
 							.getPicasso()
-							.a(imageUrl)
-							.a(((w) attachedImage.getTag()));
+							.load(imageUrl)
+							.into(((Target) attachedImage.getTag()));
 
 				} else {
 					FacebookSharer.getInstance((Activity) context).sharePhoto(sharedBitmap, messageInput.getText().toString());
@@ -764,8 +765,8 @@ public class SocialShareDialog extends BaseDialog implements
 
 			PicassoHolder
 					.getPicasso()
-					.a(getImageFile())
-					.a(((w) attachedImage.getTag()));
+					.load(getImageFile())
+					.into(((Target) attachedImage.getTag()));
 		} catch (Exception e) {
 			Logger.log("picasso", e.getMessage());
 		}
@@ -851,26 +852,26 @@ public class SocialShareDialog extends BaseDialog implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		org.greenrobot.eventbus.c.a().a(this);
+		org.greenrobot.eventbus.EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		org.greenrobot.eventbus.c.a().b(this);
+		org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
 	}
 
-	@i (a = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onPublishSuccessfulEvent(ShareRequest request) {
 
-		if (!TextUtils.isEmpty(request.content.getValue())) {
+		if (!TextUtils.isEmpty(request.content.getPostId())) {
 			if (isShowing() && !((Activity) context).isFinishing()) {
-				postId = request.content.getValue();
+				postId = request.content.getPostId();
 
 				if (request.message.equalsIgnoreCase("photo")) {
-					checkAlbumPrivacy(request.content.getValue());
+					checkAlbumPrivacy(request.content.getPostId());
 				} else {
-					checkPostPrivacy(request.content.getValue());
+					checkPostPrivacy(request.content.getPostId());
 				}
 			}
 		} else {
@@ -880,7 +881,7 @@ public class SocialShareDialog extends BaseDialog implements
 		}
 	}
 
-	@i (a = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onFacebookExceptionEvent(FacebookErrorHolder request) {
 
 		if (progressDialog != null) {
@@ -890,7 +891,7 @@ public class SocialShareDialog extends BaseDialog implements
 		handleError(request.exception);
 	}
 
-	@i (a = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onFacebookLoginCancleEvent(StringHolder request) {
 
 		if (progressDialog != null) {

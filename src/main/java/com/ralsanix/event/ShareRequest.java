@@ -5,10 +5,10 @@ package com.ralsanix.event;
  */
 public class ShareRequest {
 
-    public com.facebook.share.b.a_2 content;
+    public com.facebook.share.Sharer.Result content;
     public String message;
 
-    public ShareRequest(com.facebook.share.b.a_2 shareContent, String message) {
+    public ShareRequest(com.facebook.share.Sharer.Result shareContent, String message) {
         this.content = shareContent;
         this.message = message;
     }

@@ -14,16 +14,16 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
      */
     public static Job createJob(FirebaseJobDispatcher dispatcher) {
 
-        return dispatcher.a()
-                .a(2)
-                .a(ScheduledJobService.class)                      // the JobService that will be called
-                .a("tag")
-                .a(true)
-                .b(false)
-                .a(Trigger.a(1, 30))
-                .a(RetryStrategy.b)
-                .a(2, 4)
-                .j();
+        return dispatcher.newJobBuilder()
+                .setLifetime(2)
+                .setService(ScheduledJobService.class)                      // the JobService that will be called
+                .setTag("tag")
+                .setReplaceCurrent(true)
+                .setRecurring(false)
+                .setTrigger(Trigger.executionWindow(1, 30))
+                .setRetryStrategy(RetryStrategy.DEFAULT_LINEAR)
+                .setConstraints(2, 4)
+                .build();
 
     }
 
@@ -34,7 +34,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         // Backed by Google Play services; each token refresh schedules the job again.
         FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(getApplicationContext()));
 
-        dispatcher.b(createJob(dispatcher));
+        dispatcher.mustSchedule(createJob(dispatcher));
 
     }
 

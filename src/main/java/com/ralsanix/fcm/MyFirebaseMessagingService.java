@@ -25,7 +25,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // Title and body come from a JSON string in the data entry "notification"; a missing
             // key or bad JSON drops the message.
-            sendMyNotification(new JSONObject(remoteMessage.a().get("notification")).get("title").toString(), new JSONObject(remoteMessage.a().get("notification")).get("body").toString());
+            sendMyNotification(new JSONObject(remoteMessage.getData().get("notification")).get("title").toString(), new JSONObject(remoteMessage.getData().get("notification")).get("body").toString());
         }catch (Exception e){}
 
 
@@ -42,16 +42,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .a(R.mipmap.ic_launcher)
-                .a(title)
-                .b(s)
-                .a(true)
-                .a(soundUri)
-                .a(pendingIntent);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(s)
+                .setAutoCancel(true)
+                .setSound(soundUri)
+                .setContentIntent(pendingIntent);
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 0 makes each new notification replace the one before.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 }

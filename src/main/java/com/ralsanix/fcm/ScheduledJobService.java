@@ -7,13 +7,15 @@ import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import rx.i;
-import rx.internal.util.c;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.util.SubscriptionList;
+import rx.schedulers.Schedulers;
 
 public class ScheduledJobService  extends JobService {
 
     private static final String TAG = ScheduledJobService.class.getSimpleName();
-    protected c subscriptionList;
+    protected SubscriptionList subscriptionList;
 
     /**
      * Sends the current FCM token to the server.
@@ -23,15 +25,15 @@ public class ScheduledJobService  extends JobService {
     @Override
     public boolean onStartJob(final JobParameters params) {
 
-        subscriptionList = new c();
+        subscriptionList = new SubscriptionList();
 
-        String fcmToken = FirebaseInstanceId.getInstance().c();
+        String fcmToken = FirebaseInstanceId.getInstance().getToken();
 
         // Needs a stored user profile, because its uid is sent along with the token.
-        subscriptionList.a(ApiClient.getService().updateFcmToken("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, fcmToken)
-                .b(rx.e.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .b(new i<BaseModel>() {
+        subscriptionList.add(ApiClient.getService().updateFcmToken("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, fcmToken)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<BaseModel>() {
 
                     @Override
                     public void onError(Throwable e) {

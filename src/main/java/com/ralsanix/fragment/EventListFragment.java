@@ -23,10 +23,10 @@ import com.ralsanix.util.NetworkReceiver;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
- * Lists events for the member passed as "mid" and reloads them every time z runs.
+ * Lists events for the member passed as "mid" and reloads them every time onResume runs.
  */
 public class EventListFragment extends Fragment {
 
@@ -34,20 +34,20 @@ public class EventListFragment extends Fragment {
     RecyclerView rvEvents;
 
     EventAdapter adapter;
-    protected rx.internal.util.c subscriptions;
+    protected rx.internal.util.SubscriptionList subscriptions;
     String memberId;
     Unbinder unbinder;
     List<EventListData.EventData> events;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        subscriptions = new rx.internal.util.c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        subscriptions = new rx.internal.util.SubscriptionList();
         events = new ArrayList<>();
         // A non-String value under "mid" throws ClassCastException; a missing one leaves memberId
         // null.
-        memberId = (String) k().get("mid");
+        memberId = (String) getArguments().get("mid");
     }
 
     @Override
@@ -62,30 +62,30 @@ public class EventListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A fixed size lets RecyclerView skip re-measuring itself when the items change.
         rvEvents.setHasFixedSize(true);
-        rvEvents.setLayoutManager(new LinearLayoutManager(n()));
+        rvEvents.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         loadEvents();
     }
 
     public void loadEvents() {
-        subscriptions.a();
+        subscriptions.clear();
         // When offline, nothing is requested and the current list stays as it is.
         if (NetworkReceiver.isConnected()) {
             // Needs a stored user profile for its uid; sends "0" for latitude and longitude when
             // no location is stored.
-            subscriptions.a(ApiClient.getService().getEvents("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLatitude()) : "0", AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0", memberId)
-                    .b(rx.e.a_2.a())
-                    .a(rx.a.b.a_2.a())
-                    .b(new i<EventListData>() {
+            subscriptions.add(ApiClient.getService().getEvents("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLatitude()) : "0", AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0", memberId)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<EventListData>() {
 
                         @Override
                         public void onNext(EventListData post) {
@@ -99,7 +99,7 @@ public class EventListFragment extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             // Shows the exception text in a long toast.
-                            Toast.makeText(n(), e.toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
                         }
 
                         public void handleEvents(EventListData events) {
@@ -107,15 +107,15 @@ public class EventListFragment extends Fragment {
                             if (!EventListFragment.this.events.isEmpty()) {
                                 // The adapter is created once, on the first non-empty result.
                                 if (adapter == null) {
-                                    adapter = new EventAdapter(n(), EventListFragment.this.events, memberId);
+                                    adapter = new EventAdapter(getActivity(), EventListFragment.this.events, memberId);
                                     rvEvents.setAdapter(adapter);
                                 } else {
-                                    adapter.c();
+                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 // An empty result keeps any earlier list on screen and only shows
                                 // a toast.
-                                Toast.makeText(n(), "No data found", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }));
@@ -123,15 +123,15 @@ public class EventListFragment extends Fragment {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops any request still in flight so no callback reaches a torn-down fragment.
         subscriptions.unsubscribe();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife view bindings made in onCreateView.
         unbinder.unbind();
     }

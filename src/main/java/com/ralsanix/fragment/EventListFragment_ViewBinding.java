@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.ralsanix.R;
 
@@ -17,7 +17,7 @@ public class EventListFragment_ViewBinding implements Unbinder {
   public EventListFragment_ViewBinding(EventListFragment target, View source) {
     this.target = target;
 
-    target.rvEvents = b.a(source, R.id.rvevents, "field 'rvEvents'", RecyclerView.class);
+    target.rvEvents = Utils.findRequiredViewAsType(source, R.id.rvevents, "field 'rvEvents'", RecyclerView.class);
   }
 
   @Override

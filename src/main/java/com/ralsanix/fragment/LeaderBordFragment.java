@@ -23,11 +23,11 @@ import com.ralsanix.util.NetworkReceiver;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
- * Shows the leaderboard for the member passed as "mid", loading whenever f reports the fragment as
- * visible.
+ * Shows the leaderboard for the member passed as "mid", loading whenever setUserVisibleHint
+ * reports the fragment as visible.
  */
 public class LeaderBordFragment extends Fragment {
 
@@ -35,7 +35,7 @@ public class LeaderBordFragment extends Fragment {
     RecyclerView rvLeaderBord;
 
     LeaderBordAdapter adapter;
-    protected rx.internal.util.c subscriptions;
+    protected rx.internal.util.SubscriptionList subscriptions;
     Unbinder unbinder;
     String memberId;
     List<LeaderboardResponse.LeaderBoardData> entries;
@@ -45,14 +45,14 @@ public class LeaderBordFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
-        subscriptions = new rx.internal.util.c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        subscriptions = new rx.internal.util.SubscriptionList();
         entries = new ArrayList<>();
         // A non-String value under "mid" throws ClassCastException; a missing one leaves memberId
         // null.
-        memberId = (String) k().get("mid");
+        memberId = (String) getArguments().get("mid");
     }
 
     @Override
@@ -67,48 +67,48 @@ public class LeaderBordFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // A fixed size lets RecyclerView skip re-measuring itself when the items change.
         rvLeaderBord.setHasFixedSize(true);
-        rvLeaderBord.setLayoutManager(new LinearLayoutManager(n()));
+        rvLeaderBord.setLayoutManager(new LinearLayoutManager(getActivity()));
 
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
-        // Reloads on every switch to visible, unlike EventListFragment, which reloads in z.
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Reloads on every switch to visible, unlike EventListFragment, which reloads in onResume.
         if (isVisibleToUser) {
             loadLeaderboard();
         }
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the ButterKnife view bindings made in onCreateView.
         unbinder.unbind();
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops any request still in flight so no callback reaches a torn-down fragment.
         subscriptions.unsubscribe();
     }
 
 
     public void loadLeaderboard() {
-        subscriptions.a();
+        subscriptions.clear();
         // When offline, nothing is requested and the current list stays as it is.
         if (NetworkReceiver.isConnected()) {
             // Needs a stored user profile, because its uid is sent.
-            subscriptions.a(ApiClient.getService().getLeaderboard("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, memberId)
-                    .b(rx.e.a_2.a())
-                    .a(rx.a.b.a_2.a())
-                    .b(new i<LeaderboardResponse>() {
+            subscriptions.add(ApiClient.getService().getMissionRank("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, memberId)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<LeaderboardResponse>() {
 
                         @Override
                         public void onNext(LeaderboardResponse post) {
@@ -122,7 +122,7 @@ public class LeaderBordFragment extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             // Shows the exception text in a long toast.
-                            Toast.makeText(n(), e.toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
                         }
 
                         public void handleLeaderboard(LeaderboardResponse response) {
@@ -130,15 +130,15 @@ public class LeaderBordFragment extends Fragment {
                             if (!entries.isEmpty()) {
                                 // The adapter is created once, on the first non-empty result.
                                 if (adapter == null) {
-                                    adapter = new LeaderBordAdapter(n(), entries);
+                                    adapter = new LeaderBordAdapter(getActivity(), entries);
                                     rvLeaderBord.setAdapter(adapter);
                                 } else {
-                                    adapter.c();
+                                    adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 // An empty result keeps any earlier list on screen and only shows
                                 // a toast.
-                                Toast.makeText(n(), "No data found", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
                             }
                         }
                     }));

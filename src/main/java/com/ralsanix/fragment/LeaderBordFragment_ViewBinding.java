@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.ralsanix.R;
 
@@ -17,7 +17,7 @@ public class LeaderBordFragment_ViewBinding implements Unbinder {
   public LeaderBordFragment_ViewBinding(LeaderBordFragment target, View source) {
     this.target = target;
 
-    target.rvLeaderBord = b.a(source, R.id.rvLeaderBord, "field 'rvLeaderBord'", RecyclerView.class);
+    target.rvLeaderBord = Utils.findRequiredViewAsType(source, R.id.rvLeaderBord, "field 'rvLeaderBord'", RecyclerView.class);
   }
 
   @Override

@@ -65,7 +65,7 @@ public class TaskGiveAnswerFragment extends Fragment {
 
         // The "data" entry must be a TaskData parcelable, because showTask reads its title and
         // question.
-        task = k().getParcelable("data");
+        task = getArguments().getParcelable("data");
         // Must come after ButterKnife.bind, since showTask writes to the bound views.
         showTask();
 
@@ -105,8 +105,8 @@ public class TaskGiveAnswerFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
@@ -119,6 +119,6 @@ public class TaskGiveAnswerFragment extends Fragment {
         tvTaskType.setText(task.title);
 
         tvTaskQuestion.setText(task.question);
-        UiHelper.linkifyText(q(),tvTaskQuestion,task.question);
+        UiHelper.linkifyText(requireActivity(),tvTaskQuestion,task.question);
     }
 }

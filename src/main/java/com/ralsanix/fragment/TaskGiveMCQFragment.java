@@ -58,7 +58,7 @@ public class TaskGiveMCQFragment extends Fragment {
         this.unbinder = ButterKnife.bind(this, this.rootView);
         // The arguments must carry a TaskData under "data", because setupViews dereferences it
         // without a null check.
-        this.taskData = (TaskData) k().getParcelable("data");
+        this.taskData = (TaskData) getArguments().getParcelable("data");
         setupViews();
         // This is an empty model until an option is checked; the checked-change listener then
         // replaces it.
@@ -88,8 +88,8 @@ public class TaskGiveMCQFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.unbinder.unbind();
     }
 
@@ -104,14 +104,14 @@ public class TaskGiveMCQFragment extends Fragment {
         if (this.taskData.answers != null && !this.taskData.answers.isEmpty()) {
             addAnswerOptions(this.taskData.answers.size());
         }
-        UiHelper.linkifyText(q(), this.tvTaskQuestion, this.taskData.question);
+        UiHelper.linkifyText(requireActivity(), this.tvTaskQuestion, this.taskData.question);
     }
 
     public void addAnswerOptions(int size) {
         for (int i = 0; i < 1; i++) {
             int j = 0;
             while (j < size) {
-                RadioButton radioButton = new AppCompatRadioButton(n());
+                RadioButton radioButton = new AppCompatRadioButton(getActivity());
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                 params.bottomMargin = 400;
                 radioButton.setLayoutParams(params);

@@ -61,7 +61,7 @@ public class TaskGiveRatingFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.fragment_task_give_rating, container, false);
         this.unbinder = ButterKnife.bind(this, this.rootView);
         // The arguments must hold a TaskData under "data", because setupViews reads it unguarded.
-        this.taskData = (TaskData) k().getParcelable("data");
+        this.taskData = (TaskData) getArguments().getParcelable("data");
         setupViews();
         this.sendModel = new TaskSendModel();
         return this.rootView;
@@ -106,8 +106,8 @@ public class TaskGiveRatingFragment extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @OnClick(R.id.btnNext)
@@ -117,6 +117,6 @@ public class TaskGiveRatingFragment extends Fragment {
     protected void setupViews() {
         this.tvTaskType.setText(this.taskData.title);
         this.tvTaskQuestion.setText(this.taskData.question);
-        UiHelper.linkifyText(q(), this.tvTaskQuestion, this.taskData.question);
+        UiHelper.linkifyText(requireActivity(), this.tvTaskQuestion, this.taskData.question);
     }
 }

@@ -39,15 +39,15 @@ import com.ralsanix.util.PicassoHolder;
 import com.ralsanix.view.TextViewExpandableAnimation;
 import com.miguelbcr.ui.rx_paparazzo2.entities.FileData;
 
-import io.reactivex.b.d;
-import io.reactivex.c_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
 
 /**
  * This is a photo task screen. The user picks or takes a photo, shares it to Facebook through
@@ -104,23 +104,23 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
     private boolean shareInProgress = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // photoFile is static, so every instance shares it; clearing it on each inflate keeps a
         // photo from an earlier screen from being shown or shared. displayCapturedPhoto does
         // nothing while it is null.
         photoFile = null;
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_task_take_photo_share_social, container, false);
         initViews();
-        // This registration is paired with the unregister in B(); the @i handlers below only
-        // receive events between the two.
-        org.greenrobot.eventbus.c.a().a(this);
+        // This registration is paired with the unregister in onDestroy(); the @Subscribe handlers
+        // below only receive events between the two.
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // The task must be read before populateViews, which dereferences task.title and task.type.
-        task = (TaskData) k().getParcelable("data");
+        task = (TaskData) getArguments().getParcelable("data");
         populateViews();
-        addPhotoText.setText(o().getString(R.string.add_photo_task_one));
-        addPhotoLabel.setText(o().getString(R.string.add_photo));
-        addPhotoDoneText.setText(o().getString(R.string.add_photo_task_one));
+        addPhotoText.setText(getResources().getString(R.string.add_photo_task_one));
+        addPhotoLabel.setText(getResources().getString(R.string.add_photo));
+        addPhotoDoneText.setText(getResources().getString(R.string.add_photo_task_one));
         return rootView;
     }
 
@@ -180,28 +180,28 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
     protected void populateViews() {
         taskQuestion.setText(task.title);
         taskTypeText.setText(task.type);
-        uploadToFacebookText.setText(o().getString(R.string.upload_to_facebook));
-        uploadToInstagramText.setText(o().getString(R.string.add_photo_task_upload_facebook));
+        uploadToFacebookText.setText(getResources().getString(R.string.upload_to_facebook));
+        uploadToInstagramText.setText(getResources().getString(R.string.add_photo_task_upload_facebook));
         socialIcon.setImageResource(R.drawable.com_facebook_button_icon);
-        uploadToInstaLayout.setBackgroundColor(o().getColor(R.color.com_facebook_blue));
-        addPhotoUploadText.setText(o().getString(R.string.upload_to_facebook));
-        UiHelper.linkifyText(q(), taskQuestion, task.title);
+        uploadToInstaLayout.setBackgroundColor(getResources().getColor(R.color.com_facebook_blue));
+        addPhotoUploadText.setText(getResources().getString(R.string.upload_to_facebook));
+        UiHelper.linkifyText(requireActivity(), taskQuestion, task.title);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
         this.shareInProgress = false;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -245,7 +245,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                 }
             }
             if (myBitmap != null) {
-                Bitmap bitmap = new BitmapDrawable(m().getResources(), myBitmap).getBitmap();
+                Bitmap bitmap = new BitmapDrawable(getContext().getResources(), myBitmap).getBitmap();
                 if (bitmap != null) {
                     // Scale to 512px wide, keeping the aspect ratio
                     uploadedImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 512, (int) (((double) bitmap.getHeight()) * (512.0d / ((double) bitmap.getWidth()))), true));
@@ -295,14 +295,14 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
      * result comes back.
      */
     public void pickPhoto(String str) {
-        c_2 photoSource;
+        Observable photoSource;
         // Only "gallery" and "camera" open a picker; any other value does nothing.
         switch (str) {
             case "gallery":
-                photoSource = ((com.miguelbcr.ui.rx_paparazzo2.a_2.c) com.miguelbcr.ui.rx_paparazzo2.a_2.a(this).a(getSupportedMimeTypes("photo"))).c();
+                photoSource = ((com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.SingleSelectionBuilder) com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.single(this).setMultipleMimeType(getSupportedMimeTypes("photo"))).usingGallery();
                 break;
             case "camera":
-                photoSource = ((com.miguelbcr.ui.rx_paparazzo2.a_2.c) com.miguelbcr.ui.rx_paparazzo2.a_2.a(this).a(getSupportedMimeTypes("photo"))).d();
+                photoSource = ((com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.SingleSelectionBuilder) com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.single(this).setMultipleMimeType(getSupportedMimeTypes("photo"))).usingCamera();
                 break;
             default:
                 photoSource = null;
@@ -310,12 +310,12 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
         }
         if (photoSource != null) {
             try {
-                photoSource.b(io.reactivex.e.a_2.b()).a(io.reactivex.a.b.a_2.a())
-                        .a((d<com.miguelbcr.ui.rx_paparazzo2.entities.c>) response -> {
+                photoSource.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<com.miguelbcr.ui.rx_paparazzo2.entities.Response>) response -> {
                     // -1 is Activity.RESULT_OK. On any other result photoFile keeps its previous
                     // value and the screen is not changed.
-                    if (response.b() == -1) {
-                        photoFile = ((FileData) response.a()).b();
+                    if (response.resultCode() == -1) {
+                        photoFile = ((FileData) response.data()).getFile();
                         displayCapturedPhoto();
                     }
                 });
@@ -329,10 +329,10 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
         switch (view.getId()) {
             case R.id.relativeLayoutAddPhotoData:
                 List<String> arrayList = new ArrayList<>();
-                arrayList.add(o().getString(R.string.take_photo));
-                arrayList.add(o().getString(R.string.open_photo_gallery));
-                new MaterialDialog.a_2(n()).a(arrayList).c(o().getColor(R.color.colorPrimary)).a(new MaterialDialog.d() {
-                    public void a(MaterialDialog dialog, View view, int which, CharSequence text) {
+                arrayList.add(getResources().getString(R.string.take_photo));
+                arrayList.add(getResources().getString(R.string.open_photo_gallery));
+                new MaterialDialog.Builder(getActivity()).items(arrayList).itemsColor(getResources().getColor(R.color.colorPrimary)).itemsCallback(new MaterialDialog.ListCallback() {
+                    public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // The indexes follow the order of arrayList: 0 is take photo and 1 is the
                         // gallery.
                         switch (which) {
@@ -346,7 +346,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                                 return;
                         }
                     }
-                }).c();
+                }).show();
                 return;
             case R.id.relativeLayoutUploadtoInsta:
                 startFacebookShare();
@@ -360,34 +360,34 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
      * A fresh FacebookSharer is made for each check and login; no sharer is kept between calls.
      */
     private void startFacebookShare() {
-        if (new FacebookSharer(n()).isLoggedIn()) {
+        if (new FacebookSharer(getActivity()).isLoggedIn()) {
             showShareDialog("facebook");
         } else {
             // This stays disabled until a login success or login cancel event re-enables it, so
             // the login flow cannot be started twice.
             uploadToInstaLayout.setEnabled(false);
-            new FacebookSharer(n()).login();
+            new FacebookSharer(getActivity()).login();
         }
     }
 
     private void showShareDialog(String socialName) {
-        shareDialog = new SocialShareDialog(n());
+        shareDialog = new SocialShareDialog(getActivity());
         // This fragment gets the dismiss callback. onDismiss updates the screen only when the
         // dialog reports a completed share.
         shareDialog.setOnDismissListener(this);
         Bundle args = new Bundle();
         args.putParcelable("SelectedShareSocialTask", task);
         args.putString("SelectedSocialNetwork", socialName);
-        shareDialog.setShareData(args);
-        shareDialog.setImageShare(true);
+        shareDialog.setArguments(args);
+        shareDialog.setWithPhoto(true);
         // This hands over the static photoFile as it is at the moment the dialog opens.
         shareDialog.setImageFile(photoFile);
         shareDialog.show();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public void cancel() {
@@ -397,9 +397,9 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
     }
 
     @Override
-    public void B() {
-        super.B();
-        org.greenrobot.eventbus.c.a().b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -411,7 +411,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
         // also leaves the screen unchanged.
         if (dialog instanceof SocialShareDialog) {
             SocialShareDialog myDialog = (SocialShareDialog) dialog;
-            if (myDialog.isShared()) {
+            if (myDialog.isPublished()) {
                 Bitmap myBitmap;
                 try {
                     myBitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
@@ -426,7 +426,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                     }
                 }
                 if (myBitmap != null) {
-                    Bitmap bitmap = new BitmapDrawable(m().getResources(), myBitmap).getBitmap();
+                    Bitmap bitmap = new BitmapDrawable(getContext().getResources(), myBitmap).getBitmap();
                     if (bitmap != null) {
                         // Scale to 512px wide, keeping the aspect ratio
                         webImageAfterShare.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 512, (int) (((double) bitmap.getHeight()) * (512.0d / ((double) bitmap.getWidth()))), true));
@@ -434,11 +434,11 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                 }
                 // This is a static field on TaskDetailActivity, so the chosen answer is visible
                 // outside this fragment.
-                TaskDetailActivity.selectedAnswer = myDialog.getSelectedAnswer();
-                userThumbUrl = myDialog.getUserThumbUrl();
-                userName = myDialog.getUserName();
-                webPostData = myDialog.getWebPostData();
-                PicassoHolder.getPicasso().a(userThumbUrl).a().a(userThumbAfterShare);
+                TaskDetailActivity.selectedAnswer = myDialog.getPostId();
+                userThumbUrl = myDialog.getFacebookImage();
+                userName = myDialog.getFacebookName();
+                webPostData = myDialog.getMessage();
+                PicassoHolder.getPicasso().load(userThumbUrl).fit().into(userThumbAfterShare);
                 userNameText.setText(userName);
                 webPostDataText.setText(webPostData);
                 topThreeLine.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                 uploadDoneIcon.setVisibility(View.VISIBLE);
                 afterUploadLayout.setVisibility(View.VISIBLE);
                 photoUploadLayout.setVisibility(View.VISIBLE);
-                photoUploadLayout.setBackgroundColor(n().getResources().getColor(R.color.layout_back));
+                photoUploadLayout.setBackgroundColor(getActivity().getResources().getColor(R.color.layout_back));
                 uploadDoneIcon.setAlpha(0.0f);
                 uploadDoneText.setAlpha(0.0f);
                 // The share-result layout fades in over 400 ms while sliding up over 800 ms. The
@@ -485,7 +485,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
         }
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccessfulEvent(Placeholder placeholder) {
         uploadToInstaLayout.setEnabled(true);
         // The button was disabled when login started. Re-enabling it and clicking it runs
@@ -494,14 +494,14 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
         uploadToInstaLayout.performClick();
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFacebookLoginCancleEvent(StringHolder stringHolder) {
         // Cancelling login only re-enables the button, and no share is attempted.
         uploadToInstaLayout.setEnabled(true);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFacebookExceptionEvent(FacebookErrorHolder holder) {
-        UiHelper.showToast(n(), holder.exception.getLocalizedMessage());
+        UiHelper.showToast(getActivity(), holder.exception.getLocalizedMessage());
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.c.a.i;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +104,7 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_task_website_share_view, container, false);
         bindViews();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Requires arguments with a TaskData under "data" and an int under "type". taskData is
         // read without a null check here and in showContent.
         taskData = getArguments().getParcelable("data");
@@ -112,15 +112,15 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
         // share type: 3 photo, 4 youtube, 5 web page
         switch (shareType) {
             case 5:
-                shareWebText.setText(n().getResources().getString(R.string.view_share_web));
+                shareWebText.setText(getActivity().getResources().getString(R.string.view_share_web));
                 webHeadingText.setVisibility(View.VISIBLE);
                 webHeadingText.setText(taskData.link);
                 break;
             case 3:
-                shareWebText.setText(n().getResources().getString(R.string.view_share_photo));
+                shareWebText.setText(getActivity().getResources().getString(R.string.view_share_photo));
                 break;
             case 4:
-                shareWebText.setText(n().getResources().getString(R.string.view_share_youtube));
+                shareWebText.setText(getActivity().getResources().getString(R.string.view_share_youtube));
                 break;
         }
         // Must run after bindViews and after taskData is set, because it reads both.
@@ -129,12 +129,12 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         } else {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -175,20 +175,20 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
     protected void showContent() {
         taskQuestion.setText(taskData.title);
         shareTaskLayout.setVisibility(View.VISIBLE);
-        shareText.setText(m().getResources().getString(R.string.share_on_facebook));
+        shareText.setText(getContext().getResources().getString(R.string.share_on_facebook));
         Drawable myDrawable;
         // The themed framework getDrawable call is kept to API 23 and above. Earlier versions take
         // the other branch.
         if (Build.VERSION.SDK_INT < 23) {
-            myDrawable = i.a(getResources(), R.drawable.com_facebook_button_icon, m().getTheme());
+            myDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_button_icon, getContext().getTheme());
         } else {
-            myDrawable = getResources().getDrawable(R.drawable.com_facebook_button_icon, m().getTheme());
+            myDrawable = getResources().getDrawable(R.drawable.com_facebook_button_icon, getContext().getTheme());
         }
         socialThumb.setImageDrawable(myDrawable);
         // Loads asynchronously through the shared Picasso instance, so the photo can appear after
         // the view is returned.
         PicassoHolder.getPicasso().load(taskData.picture).into(photoImage);
-        UiHelper.setupExpandableText(q(), taskQuestion, taskData.title);
+        UiHelper.linkifyText(requireActivity(), taskQuestion, taskData.title);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
      * It is re-enabled by the login success or cancel events, and success clicks it again.
      */
     private void checkLoginAndShare() {
-        if (!new FacebookSharer(n()).isLoggedIn()) {
+        if (!new FacebookSharer(getActivity()).isLoggedIn()) {
             shareTaskLayout.setEnabled(false);
-            new FacebookSharer(n()).loginWithPublishPermission();
+            new FacebookSharer(getActivity()).loginWithPublishPermission();
         } else {
             showShareDialog("facebook");
         }
@@ -218,7 +218,7 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
      * only in onDismiss.
      */
     private void showShareDialog(String network) {
-        shareDialog = new SocialShareDialog(n());
+        shareDialog = new SocialShareDialog(getActivity());
         shareDialog.setOnDismissListener(this);
         Bundle shareDialogBundle = new Bundle();
         shareDialogBundle.putParcelable("SelectedShareSocialTask", taskData);
@@ -241,8 +241,8 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
                 userThumbUrl = shareDialog.getFacebookImage();
                 userDisplayName = shareDialog.getFacebookName();
                 postData = shareDialog.getMessage();
-                PicassoHolder.getPicasso().load(userThumbUrl).a().into(userThumbImage);
-                PicassoHolder.getPicasso().load(taskData.picture).a().into(webImage);
+                PicassoHolder.getPicasso().load(userThumbUrl).fit().into(userThumbImage);
+                PicassoHolder.getPicasso().load(taskData.picture).fit().into(webImage);
                 webHeadText.setText(taskData.title);
                 userNameText.setText(userDisplayName);
                 webPostDataText.setText(postData);
@@ -314,6 +314,6 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFacebookExceptionEvent(FacebookErrorHolder errorHolder) {
         // Shows the exception's message only. The share row's enabled state is left as it is.
-        UiHelper.showMessage(n(), errorHolder.exception.getLocalizedMessage());
+        UiHelper.showToast(getActivity(), errorHolder.exception.getLocalizedMessage());
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.m;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -58,7 +58,7 @@ public class UiHelper {
      * Turns web URLs in captionText into links that open inside a WebViewDialog instead of leaving
      * the app.
      */
-    public static void linkifyText(m fm, TextViewExpandableAnimation textView, String captionText) {
+    public static void linkifyText(FragmentActivity fm, TextViewExpandableAnimation textView, String captionText) {
         textView.getTextView().setLinkTextColor(textView.getContext().getResources().getColor(R.color.colorPrimary));
         SpannableString styledString = new SpannableString(captionText);
 
@@ -97,16 +97,16 @@ public class UiHelper {
      * @param title
      * @param content
      */
-    public static MaterialDialog showConfirmDialog(Activity activity, String title, String content, String positiveText, String negativeTry, MaterialDialog.b callback) {
+    public static MaterialDialog showConfirmDialog(Activity activity, String title, String content, String positiveText, String negativeTry, MaterialDialog.ButtonCallback callback) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-                .a(positiveText).b(negativeTry).d(content).c(title)
-                .a(false)
-                .c(activity.getResources().getColor(R.color.colorPrimary)).a(callback);
+                .title(positiveText).content(negativeTry).negativeText(content).positiveText(title)
+                .cancelable(false)
+                .positiveColor(activity.getResources().getColor(R.color.colorPrimary)).callback(callback);
 
         // The dialog is built and returned even when the activity is finishing and it was never
         // shown.
-        MaterialDialog confirmDialog = builder.b();
+        MaterialDialog confirmDialog = builder.build();
         if (activity != null)
             if (!activity.isFinishing()) {
                 confirmDialog.show();
@@ -124,16 +124,16 @@ public class UiHelper {
      * @param content
      * @param callback
      */
-    public static MaterialDialog showAlertDialog(Activity activity, String title, String content, MaterialDialog.b callback) {
+    public static MaterialDialog showAlertDialog(Activity activity, String title, String content, MaterialDialog.ButtonCallback callback) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-                .a(title)
-                .b(content)
-                .b(R.string.ok)
-                .a(false)
-                .c(activity.getResources().getColor(R.color.colorPrimary))
-                .a(callback);
+                .title(title)
+                .content(content)
+                .positiveText(R.string.ok)
+                .cancelable(false)
+                .positiveColor(activity.getResources().getColor(R.color.colorPrimary))
+                .callback(callback);
         // Returned whether or not it was shown; a finishing activity gets an unshown dialog.
-        MaterialDialog confirmDialog = builder.b();
+        MaterialDialog confirmDialog = builder.build();
         if (activity != null)
             if (!activity.isFinishing()) {
                 confirmDialog.show();
@@ -164,7 +164,7 @@ public class UiHelper {
             // Both branches apply the same white colour resource; the first path is taken only
             // from API 23 onward.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                textView.setTextColor(ContextCompat.c(ctx, R.color.white));
+                textView.setTextColor(ContextCompat.getColor(ctx, R.color.white));
             } else {
                 textView.setTextColor(ctx.getResources().getColor(R.color.white));
             }

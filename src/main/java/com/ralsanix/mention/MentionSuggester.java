@@ -37,7 +37,7 @@ public abstract class MentionSuggester<T extends Mentionable> {
      * Case-insensitive prefix match on the primary text, e.g. "jo" matches "John" and "JOAN".
      */
     public List<T> getSuggestions(QueryToken queryToken) {
-        String prefix = queryToken.b().toLowerCase();
+        String prefix = queryToken.getKeywords().toLowerCase();
         List<T> suggestions = new ArrayList<>();
         if (mData != null) {
             for (T object : mData) {
@@ -85,7 +85,7 @@ public abstract class MentionSuggester<T extends Mentionable> {
                 JSONObject obj = new JSONObject(data);
                 array = obj.getJSONArray("data");
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             return array;
         }

@@ -11,12 +11,13 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiClient {
 
     private static ApiService service;
-    // No override is set, so getBaseUrl falls back to the default host
-    private static final String baseUrl = null;
+    // Read from the system property "baseUrl"; when unset, getBaseUrl falls back to the default host
+    private static final String baseUrl = System.getProperty("baseUrl");
 
     static {
         // Runs once when the class loads, so every caller shares one service.
@@ -35,15 +36,15 @@ public class ApiClient {
 
     private static void initRetrofit() {
 
-        OkHttpClient.Builder httpClient = new OkHttpClient.Builder().a(true).a(400L, TimeUnit.SECONDS).b(400L, TimeUnit.SECONDS);
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder().retryOnConnectionFailure(true).connectTimeout(400L, TimeUnit.SECONDS).readTimeout(400L, TimeUnit.SECONDS);
 
         RequestInterceptor requestInterceptor = new RequestInterceptor();
-        httpClient.a(requestInterceptor);
+        httpClient.addInterceptor(requestInterceptor);
 
         // Retrofit tries converter factories in the order they were added, so Gson only gets the
         // types the first one declines.
         final Retrofit requiredRetrofit = new Retrofit.Builder().baseUrl(getBaseUrl()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(retrofit2.a.b.c.a()).addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
+                .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
                 .client(httpClient.build()).build();
 
         service = requiredRetrofit.create(ApiService.class);

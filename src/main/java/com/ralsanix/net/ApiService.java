@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Every call is a GET, so tokens, bio text and phone numbers all travel in the query string,
@@ -27,67 +27,67 @@ public interface ApiService {
 
 
     @GET("api/mainbanner.php")
-    c_2<BannerResponse> getBanners(@Query("access_token") String accessToken);
+    Observable<BannerResponse> getBanners(@Query("access_token") String accessToken);
 
     @GET("api/connected-profile.php")
-    c_2<ConnectedProfileResponse> getConnectedProfile(@Query("access_token") String accessToken, @Query("user_id") String userId);
+    Observable<ConnectedProfileResponse> getConnectedProfile(@Query("access_token") String accessToken, @Query("user_id") String userId);
 
     @GET("api/mission-rank.php")
-    c_2<LeaderboardResponse> getMissionRank(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("mid") String mId);
+    Observable<LeaderboardResponse> getMissionRank(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("mid") String mId);
 
     /**
      * Longitude goes out under the key "long", as in every call that takes a location.
      */
     @GET("api/mission.php")
-    c_2<MissionListData> getMissions(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("lat") String lat, @Query("long") String longitude);
+    Observable<MissionListData> getMissions(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("lat") String lat, @Query("long") String longitude);
 
     @GET("api/events.php")
-    c_2<EventListData> getEvents(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("lat") String lat, @Query("long")
+    Observable<EventListData> getEvents(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("lat") String lat, @Query("long")
             String longitude, @Query("mid") String missionId);
 
     /**
      * Retrofit drops null query values, so pass null for any sign-in provider not in use.
      */
     @GET("api/login-data.php")
-    c_2<LoginResponse> login(@Query("facebookToken") String fbToken, @Query("googleToken") String googleToken, @Query("googleAuthCode") String googleAuthCode, @Query("deviceid") String deviceId, @Query("fcm_token") String fcmToken, @Query("sharecode") String shareCode);
+    Observable<LoginResponse> login(@Query("facebookToken") String fbToken, @Query("googleToken") String googleToken, @Query("googleAuthCode") String googleAuthCode, @Query("deviceid") String deviceId, @Query("fcm_token") String fcmToken, @Query("sharecode") String shareCode);
 
     /**
      * This hits the same endpoint as completeTask, but the caller must put every key in the map,
      * including access_token and user_id.
      */
     @GET("api/task-update.php")
-    c_2<BaseModel> updateTask(@QueryMap Map<String, String> params);
+    Observable<BaseModel> updateTask(@QueryMap Map<String, String> params);
 
     @GET("api/user-bio.php")
-    c_2<UserBioResponse> getUserBio(@Query("access_token") String accessToken, @Query("user_id") String userId);
+    Observable<UserBioResponse> getUserBio(@Query("access_token") String accessToken, @Query("user_id") String userId);
 
     @GET("api/update-bio.php")
-    c_2<BaseModel> updateBio(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("bio") String bio);
+    Observable<BaseModel> updateBio(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("bio") String bio);
 
     @GET("api/task-update.php")
-    c_2<BaseModel> completeTask(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("tid") String taskId, @Query("post_id") String postId);
+    Observable<BaseModel> completeTask(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("tid") String taskId, @Query("post_id") String postId);
 
     @GET("api/event-details.php")
-    c_2<EventDetailResponse> getEventDetails(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("lat") String lat, @Query("long") String longitude, @Query("eid") String eventId);
+    Observable<EventDetailResponse> getEventDetails(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("lat") String lat, @Query("long") String longitude, @Query("eid") String eventId);
 
     /**
      * Tasks are scoped by both the mission id (mid) and the event id (eid).
      */
     @GET("api/tasks.php")
-    c_2<TaskResponse> getTasks(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("lat") String lat, @Query("long") String longitude, @Query("mid") String missionId, @Query("eid") String eventId);
+    Observable<TaskResponse> getTasks(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("lat") String lat, @Query("long") String longitude, @Query("mid") String missionId, @Query("eid") String eventId);
 
     @GET("api/version.php")
-    c_2<BaseModel> checkVersion(@Query("access_token") String accessToken, @Query("version") String version);
+    Observable<BaseModel> checkVersion(@Query("access_token") String accessToken, @Query("version") String version);
 
     /**
      * The key is "fcmtoken" here but "fcm_token" in login; keep each spelling as it stands.
      */
     @GET("api/fcmtoken.php")
-    c_2<BaseModel> updateFcmToken(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("fcmtoken") String fcmToken);
+    Observable<BaseModel> updateFcmToken(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("fcmtoken") String fcmToken);
 
     @GET("api/user-connect.php")
-    c_2<BaseModel> connectUser(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("facebookToken") String fbToken, @Query("googleToken") String googleToken, @Query("googleAuthCode") String googleAuthCode);
+    Observable<BaseModel> connectUser(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("facebookToken") String fbToken, @Query("googleToken") String googleToken, @Query("googleAuthCode") String googleAuthCode);
 
     @GET("api/update-mobile.php")
-    c_2<BaseModel> updateMobile(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("mobile") String mobile);
+    Observable<BaseModel> updateMobile(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("mobile") String mobile);
 }

@@ -107,7 +107,7 @@ public class AppPreferences {
         if (profileString != null) {
 
             try {
-                return GsonHolder.getGson().a(profileString, UserProfile.class);
+                return GsonHolder.getGson().fromJson(profileString, UserProfile.class);
             } catch (Exception ex) {
                 CrashReporter.recordException(ex);
             }
@@ -121,7 +121,7 @@ public class AppPreferences {
      */
     public void setUserProfile(UserProfile profile) {
         if (profile != null) {
-            preferences.edit().putString("USER_PROFILE", GsonHolder.getGson().a(profile)).apply();
+            preferences.edit().putString("USER_PROFILE", GsonHolder.getGson().toJson(profile)).apply();
         } else {
             preferences.edit().remove("USER_PROFILE").apply();
         }

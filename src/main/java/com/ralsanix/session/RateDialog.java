@@ -34,10 +34,10 @@ public class RateDialog {
         int ti = config.titleResId != 0 ? config.titleResId : R.string.rta_dialog_title;
         int mes = config.messageResId != 0 ? config.messageResId : R.string.rta_dialog_message;
 
-        builder.a(ti);
-        builder.b(mes);
+        builder.setTitle(ti);
+        builder.setMessage(mes);
 
-        builder.a(R.string.rta_dialog_ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.rta_dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick (DialogInterface dialog, int which) {
                 final String appPackage = context.getPackageName();
@@ -51,28 +51,28 @@ public class RateDialog {
 
         // "Later" and cancel both clear the install date and launch count but leave the opt-out
         // flag as it is.
-        builder.c(R.string.rta_dialog_cancel, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(R.string.rta_dialog_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick (DialogInterface dialog, int which) {
                 RateDialog.clearRateState(context);
             }
         });
 
-        builder.b(R.string.rta_dialog_no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.rta_dialog_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick (DialogInterface dialog, int which) {
                 RateDialog.setOptOut(context, true);
             }
         });
 
-        builder.a(new DialogInterface.OnCancelListener() {
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel (DialogInterface dialog) {
                 RateDialog.clearRateState(context);
             }
         });
 
-        builder.b().show();
+        builder.create().show();
     }
 
     private static void clearRateState (Context context) {

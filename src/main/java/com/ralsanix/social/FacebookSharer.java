@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ralsanix.event.FacebookErrorHolder;
-import com.ralsanix.events.LoginSuccessEvent;
+import com.ralsanix.event.Placeholder;
 import com.ralsanix.event.ShareRequest;
 import com.ralsanix.event.StringHolder;
 import com.ralsanix.event.UserProfileHolder;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 /**
  * Wraps Facebook login, profile fetch and sharing of links, photos and videos. Results are never
  * returned; they are posted on the default EventBus as StringHolder("cancle"),
- * FacebookErrorHolder, ShareRequest, LoginSuccessEvent or UserProfileHolder.
+ * FacebookErrorHolder, ShareRequest, Placeholder or UserProfileHolder.
  */
 public class FacebookSharer {
 
@@ -154,7 +154,7 @@ public class FacebookSharer {
 
     /**
      * Copies name and email only when the response has them. It marks Facebook as connected in
-     * Settings, then posts LoginSuccessEvent before UserProfileHolder. Any exception inside is
+     * Settings, then posts Placeholder before UserProfileHolder. Any exception inside is
      * swallowed, and then neither event is posted.
      */
     public void fetchProfile() {
@@ -174,7 +174,7 @@ public class FacebookSharer {
 
                     setFacebookConnected(true);
 
-                    EventBus.getDefault().post(new LoginSuccessEvent());
+                    EventBus.getDefault().post(new Placeholder());
                     EventBus.getDefault().post(new UserProfileHolder(userProfile));
 
                 } catch (Exception ignored) {
@@ -443,7 +443,7 @@ public class FacebookSharer {
 
 
     /**
-     * Requests publish_actions. On success it stores the token and id and posts LoginSuccessEvent,
+     * Requests publish_actions. On success it stores the token and id and posts Placeholder,
      * but it neither fetches the profile nor updates Settings.
      */
     public void loginWithPublishPermission() {
@@ -459,7 +459,7 @@ public class FacebookSharer {
                 editor.putString("accesstoken", token);
                 editor.putString("userid", id);
                 editor.commit();
-                EventBus.getDefault().post(new LoginSuccessEvent());
+                EventBus.getDefault().post(new Placeholder());
             }
 
             @Override

@@ -56,13 +56,13 @@ public class NetworkReceiver extends BroadcastReceiver {
             // available. An event is posted even when the state hasn't changed.
             if (info != null
                     && (info.isConnectedOrConnecting() || info.isAvailable())) {
-                EventBus.getDefault().c(new BooleanHolder(true));
+                EventBus.getDefault().post(new BooleanHolder(true));
                 connected = true;
                 return;
             }
         }
 
         connected = false;
-        EventBus.getDefault().c(new BooleanHolder(false));
+        EventBus.getDefault().post(new BooleanHolder(false));
     }
 }

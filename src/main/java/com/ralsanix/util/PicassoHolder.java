@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.ralsanix.RalsaNixApplication;
 import com.ralsanix.helper.CrashReporter;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.l;
+import com.squareup.picasso.UrlConnectionDownloader;
 
 /**
  * Holder for Picasso image loader
@@ -25,9 +25,9 @@ public class PicassoHolder {
 		// never holds an activity. Every failed image load is passed to CrashReporter.
 		if (picasso == null) {
 			picasso = new Picasso.Builder(RalsaNixApplication.getAppContext())
-					.a(new l(RalsaNixApplication.getAppContext()))
-					.a(false)
-					.b(false)
+					.downloader(new UrlConnectionDownloader(RalsaNixApplication.getAppContext()))
+					.indicatorsEnabled(false)
+					.loggingEnabled(false)
 					.listener(new Picasso.Listener() {
 						@Override
 						public void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {

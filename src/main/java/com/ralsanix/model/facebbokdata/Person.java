@@ -154,7 +154,7 @@ public class Person implements Mentionable {
         @Override
         public List<Person> getSuggestions(QueryToken queryToken) {
             // The query and the names are both lowercased so matching ignores case.
-            String query = queryToken.b().toLowerCase();
+            String query = queryToken.getKeywords().toLowerCase();
             String[] parts = query.split(" ");
 
             List<Person> results = new ArrayList<>();
