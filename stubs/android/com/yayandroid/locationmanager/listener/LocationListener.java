@@ -1,0 +1,23 @@
+// Stand-in for LocationManager's LocationListener: what the stand-in LocationManager reports to
+// (onLocationChanged or onLocationFailed); the other callbacks are part of the interface its
+// callers implement.
+package com.yayandroid.locationmanager.listener;
+
+import android.location.Location;
+import android.os.Bundle;
+
+public interface LocationListener {
+    void onProcessTypeChanged(int processType);
+
+    void onLocationChanged(Location location);
+
+    void onLocationFailed(int type);
+
+    void onPermissionGranted(boolean alreadyHadPermission);
+
+    void onStatusChanged(String provider, int status, Bundle extras);
+
+    void onProviderEnabled(String provider);
+
+    void onProviderDisabled(String provider);
+}
