@@ -32,7 +32,7 @@ public class StartRun {
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         String id = "-";
-        try {
+        if (view.getId() != View.NO_ID) try {
             id = view.getResources().getResourceEntryName(view.getId());
         } catch (Exception noName) {
             // views without an id, or with a generated one, show "-"
