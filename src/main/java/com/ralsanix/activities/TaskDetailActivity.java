@@ -36,8 +36,8 @@ public class TaskDetailActivity extends BaseActivity {
     public static String selectedAnswer = String.valueOf("0");
     public static String draftAnswer = "";
     /**
-     * Static, so it is shared by every instance and outlives this activity. Only a 200 response
-     * from updateTask sets it back to null.
+     * Static, so it is shared by every instance and outlives this activity. onCreate and a 200
+     * response from updateTask set it back to null.
      */
     public static TaskSendModel pendingSubmission;
     TextView submitButton;
@@ -55,6 +55,8 @@ public class TaskDetailActivity extends BaseActivity {
         // line throws.
         taskData = getIntent().getParcelableExtra("data");
         taskId = taskData.id;
+        // A draft left unsent in an earlier task's screen is not this task's answer.
+        pendingSubmission = null;
 
 
         submitButton = (TextView) findViewById(R.id.tvSubmit);
