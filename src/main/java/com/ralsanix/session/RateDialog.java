@@ -41,7 +41,7 @@ public class RateDialog {
             @Override
             public void onClick (DialogInterface dialog, int which) {
                 final String appPackage = context.getPackageName();
-                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( "https://play.google.com/store/apps/details?id=com.ralsanix&hl=en"+appPackage));
+                final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse( "https://play.google.com/store/apps/details?id="+appPackage+"&hl=en"));
                 context.startActivity(intent);
                 // Rating records the same opt-out as choosing "no".
                 RateDialog.setOptOut(context, true);
