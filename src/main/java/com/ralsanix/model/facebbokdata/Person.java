@@ -131,6 +131,8 @@ public class Person implements Mentionable {
 
         @Override
         public Person[] loadData(JSONArray json) {
+            // Nothing stored (json is null): no people.
+            if (json == null) return new Person[0];
             // If an entry throws, the loop stops. Later slots stay null and the partial array is
             // still returned.
             Person[] result = new Person[json.length()];
