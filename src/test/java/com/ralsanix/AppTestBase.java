@@ -9,10 +9,13 @@ import com.ralsanix.server.ApiServer;
 import com.ralsanix.session.AppPreferences;
 import com.ralsanix.util.DeviceId;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -36,6 +39,11 @@ public abstract class AppTestBase {
             server = ApiServer.start();
             System.setProperty("baseUrl", server.baseUrl());
         }
+        // ButterKnife's click debounce is a static flag re-armed by a post, which an earlier test
+        // may have left unrun.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Signs a new user in on the server (a fresh Facebook token) and stores it as the app does. */

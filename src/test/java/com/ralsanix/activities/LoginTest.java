@@ -19,16 +19,13 @@ import com.ralsanix.session.AppPreferences;
 import com.ralsanix.util.DeviceId;
 import com.ralsanix.util.NetworkReceiver;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,14 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends AppTestBase {
-
-    /** ButterKnife's click debounce is a static flag re-armed by a post, which an earlier test may have left unrun. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Runs the stand-in sign-in screen the activity started for result and hands its result back. */
     private static Intent signInResult(Activity activity, Class<? extends Activity> screen, int requestCode) {
