@@ -20,6 +20,8 @@ import com.ralsanix.util.NetworkReceiver;
 import java.util.List;
 
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the tasks of the event given as "eid" and "mid", titled with the "event" extra; a tapped
@@ -36,7 +38,8 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.TaskClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The layout is set before super.onCreate, so BaseActivity finds its no-network view.
+        // The layout is set before super.onCreate, where BaseActivity looks up its optional
+        // no-network view.
         setContentView(R.layout.activity_task);
         super.onCreate(savedInstanceState);
         imgback = (ImageView) findViewById(R.id.imgback);
@@ -73,7 +76,7 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.TaskClickL
                     ApiClient.getService().getTasks("qwerty", AppPreferences.getInstance().getUserProfile().uid,
                             AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLatitude()) : "0",
                             AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0", missionId, eventId)
-                            .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber<TaskResponse>() {
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<TaskResponse>() {
                         @Override
                         public void onCompleted() {
 
