@@ -2,6 +2,7 @@ package com.ralsanix.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -113,6 +114,12 @@ public class EventTest extends AppTestBase {
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("ralsanix://my-profile", link.getDataString());
+        assertEquals(MyProfileActivity.class.getName(), resolve(activity, link));
+        // A Facebook rule that does not hold yet links to the linked profiles screen.
+        activity.onRuleClicked(0);
+        link = shadowOf(activity).getNextStartedActivity();
+        assertEquals("ralsanix://linked-profiles", link.getDataString());
+        assertEquals(LinkedProfilesActivity.class.getName(), resolve(activity, link));
 
         // The user saves a bio and comes back: the event is valid now.
         assertEquals(200, ApiClient.getService().updateBio("qwerty", user.uid, "I run on Sundays").toBlocking().first().code);
@@ -126,5 +133,11 @@ public class EventTest extends AppTestBase {
         assertEquals("1", tasks.getStringExtra("mid"));
         assertEquals("11", tasks.getStringExtra("eid"));
         assertEquals("Race day", tasks.getStringExtra("event"));
+    }
+
+    /** The activity the package manager resolves a started intent to, as a device would. */
+    static String resolve(Context context, Intent intent) {
+        ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        return info == null ? null : info.activityInfo.name;
     }
 }
