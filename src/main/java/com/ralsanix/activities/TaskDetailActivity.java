@@ -55,8 +55,9 @@ public class TaskDetailActivity extends BaseActivity {
         // line throws.
         taskData = getIntent().getParcelableExtra("data");
         taskId = taskData.id;
-        // A draft left unsent in an earlier task's screen is not this task's answer.
+        // A draft or a post id left unsent in an earlier task's screen is not this task's answer.
         pendingSubmission = null;
+        selectedAnswer = "0";
 
 
         submitButton = (TextView) findViewById(R.id.tvSubmit);

@@ -23,7 +23,6 @@ import com.ralsanix.model.login.UserProfile;
 import com.ralsanix.net.ApiClient;
 import com.ralsanix.view.TextViewExpandableAnimation;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J10 task list, J11-J13 answer, MCQ and rating tasks, J16 links in task text; submitTask's rules. */
 public class TaskTest extends AppTestBase {
-
-    @Before
-    public void noSharedPost() {
-        // Static: a share task's post id left by another test would be submitted in place of the answers
-        TaskDetailActivity.selectedAnswer = "0";
-    }
 
     /** The task as TaskActivity passes it under "data" (event 11 of mission 1, or 12 for 201). */
     private static TaskData task(UserProfile user, String id) {
@@ -109,6 +102,8 @@ public class TaskTest extends AppTestBase {
     @Test
     public void answerTaskSubmitsTheTypedAnswer() throws Exception {
         UserProfile user = signIn();
+        // The post id a share task's screen keeps once its post is published, left unsent there.
+        TaskDetailActivity.selectedAnswer = "10_20";
         TaskDetailActivity activity = open(task(user, "108"));
         ((EditText) activity.findViewById(R.id.editAnswer)).setText("Under an hour");
         submit(activity);
