@@ -253,7 +253,7 @@ public class SocialShareDialog extends BaseDialog implements
 			if (file != null && file.exists()) {
 				PicassoHolder
 						.getPicasso()
-						.load(file.getAbsolutePath())
+						.load(file)
 						.fit()
 						.into(attachedImage);
 			} else {

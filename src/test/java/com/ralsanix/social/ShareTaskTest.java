@@ -163,6 +163,14 @@ public class ShareTaskTest extends AppTestBase {
         assertTrue(facebookLogin(task).contains("publish_actions")); // the dialog asks to publish
         SocialShareDialog dialog = shareDialog();
         assertEquals(2, ((ViewGroup) dialog.findViewById(R.id.layoutHashTags)).getChildCount());
+        ImageView attached = dialog.findViewById(R.id.ivAttachedImage);
+        waitUntil(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return attached.getDrawable() != null;
+        });
+        Bitmap shown = ((BitmapDrawable) attached.getDrawable()).getBitmap();
+        // The picked 64x48 picture, scaled to fit the view.
+        assertTrue(shadowOf(shown).getDescription().startsWith("Bitmap at (0,0) with width 64 and height 48"));
 
         post(dialog, "At the start #CityRun #RaceDay");
         assertEquals(View.VISIBLE, task.findViewById(R.id.rvWebShareDone).getVisibility());
