@@ -45,6 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -64,7 +65,6 @@ public class ShareTaskTest extends AppTestBase {
     @Before
     public void loggedOut() {
         AccessToken.setCurrentAccessToken(null);
-        TaskDetailActivity.selectedAnswer = "0";
     }
 
     @After
@@ -164,10 +164,7 @@ public class ShareTaskTest extends AppTestBase {
         SocialShareDialog dialog = shareDialog();
         assertEquals(2, ((ViewGroup) dialog.findViewById(R.id.layoutHashTags)).getChildCount());
         ImageView attached = dialog.findViewById(R.id.ivAttachedImage);
-        waitUntil(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return attached.getDrawable() != null;
-        });
+        waitWithClock(() -> attached.getDrawable() != null);
         Bitmap shown = ((BitmapDrawable) attached.getDrawable()).getBitmap();
         // The picked 64x48 picture, scaled to fit the view.
         assertTrue(shadowOf(shown).getDescription().startsWith("Bitmap at (0,0) with width 64 and height 48"));
@@ -259,10 +256,14 @@ public class ShareTaskTest extends AppTestBase {
     private static void post(SocialShareDialog dialog, String message) throws Exception {
         ((EditText) dialog.findViewById(R.id.etSocailPost)).setText(message);
         dialog.findViewById(R.id.tvPost).performClick();
-        // The clock moves on too: the photo is loaded through Picasso, which delivers in timed batches.
+        waitWithClock(() -> !dialog.isShowing() || ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+    }
+
+    // waitUntil with the clock moving on too: photos load through Picasso, which delivers in timed batches.
+    private static void waitWithClock(Callable<Boolean> condition) throws Exception {
         waitUntil(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return !dialog.isShowing() || ShadowDialog.getLatestDialog() instanceof MaterialDialog;
+            return condition.call();
         });
     }
 
