@@ -29,6 +29,7 @@ import com.ralsanix.model.mission.MissionListData;
 import com.ralsanix.net.ApiClient;
 import com.ralsanix.session.AppPreferences;
 import com.ralsanix.session.RateDialog;
+import com.ralsanix.state.BooleanHolder;
 import com.ralsanix.util.NetworkReceiver;
 import com.squareup.picasso.Picasso;
 import com.synnapps.carouselview.CarouselView;
@@ -129,8 +130,8 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
 
 
         carouselView = (CarouselView) findViewById(R.id.carouselView);
-        // Missions are loaded only from the banner success handler. If the device is offline or
-        // the banner request fails, neither list loads.
+        // Missions are loaded after the banner request answers, whether it succeeded or failed.
+        // An offline start loads both once the network is back.
         loadBanners();
         carouselView.setViewListener(viewListener);
 
@@ -208,6 +209,14 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
         }
     }
 
+    @Override
+    public void onInternetConnectionChangeEvent(BooleanHolder booleanHolder) {
+        super.onInternetConnectionChangeEvent(booleanHolder);
+        // Only an offline start has made no request yet.
+        if (booleanHolder.enabled && !subscriptions.hasSubscriptions())
+            loadBanners();
+    }
+
     ImageListener imageListener = new ImageListener() {
         @Override
         public void setImageForPosition(int position, ImageView imageView) {
@@ -240,6 +249,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
                 @Override
                 public void onError(Throwable e) {
                     Toast.makeText(MainActivity.this, e.toString(), Toast.LENGTH_LONG).show();
+                    loadMissions();
                 }
 
                 @Override
