@@ -89,7 +89,7 @@ public class RuleAdapter extends RecyclerView.Adapter {
         }
 
         // Only incomplete rules get a click handler, and it reports the position this holder was
-        // bound at.
+        // bound at. A reused row bound to a completed rule drops the handler it had.
         if (!rules.get(position).completed){
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,6 +97,8 @@ public class RuleAdapter extends RecyclerView.Adapter {
                     listener.onRuleClicked(position);
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
 
         // Type codes "0" to "5" pick the left icon, with "3", "4" and "5" sharing one drawable.

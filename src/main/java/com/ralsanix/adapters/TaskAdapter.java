@@ -86,11 +86,13 @@ public class TaskAdapter extends RecyclerView.Adapter {
         // reverse order, completed tasks would still respond to taps.
         if (tasks.get(position).taskCompleted){
             holder.itemView.setClickable(false);
-            // Only completed tasks set the right icon here.
+            // Only completed tasks show the right icon; a reused row clears it for the others.
             holder.imgRight.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_checked));
+        } else {
+            holder.imgRight.setImageDrawable(null);
         }
 
-        // Task codes 7 to 10 each select a left icon, and any other code sets none.
+        // Task codes 7 to 10 each select a left icon, and any other code clears it.
         switch (tasks.get(position).task){
             case 7:
                 holder.imgLeft.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_select_date));
@@ -108,6 +110,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 holder.imgLeft.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_rating));
                 break;
 
+            default:
+                holder.imgLeft.setImageDrawable(null);
+                break;
         }
     }
 

@@ -65,11 +65,14 @@ public class TopLeaderBioAdapter extends RecyclerView.Adapter {
         String picture = leaders.get(position).picture;
 
         // TextUtils.isEmpty covers both null and "", so entries without a picture make no Picasso
-        // request.
+        // request: they cancel the row's earlier one and show the layout's default picture.
         if (!TextUtils.isEmpty(picture)){
             // Loading into the view lets Picasso cancel any earlier request aimed at the same
             // ImageView when the row is reused.
             Picasso.with(activity).load(picture).into(holder.imgPhoto);
+        } else {
+            Picasso.with(activity).cancelRequest(holder.imgPhoto);
+            holder.imgPhoto.setImageResource(R.drawable.ic_bio);
         }
 
         holder.txtName.setText(leaders.get(position).name);
