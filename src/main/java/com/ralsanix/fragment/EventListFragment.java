@@ -63,6 +63,8 @@ public class EventListFragment extends Fragment {
         // A fixed size lets RecyclerView skip re-measuring itself when the items change.
         rvEvents.setHasFixedSize(true);
         rvEvents.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // A view made again for this fragment gets the adapter that the earlier view had.
+        rvEvents.setAdapter(adapter);
     }
 
     @Override
@@ -103,9 +105,11 @@ public class EventListFragment extends Fragment {
                         }
 
                         public void handleEvents(EventListData events) {
-                            EventListFragment.this.events = events.data;
-                            if (!EventListFragment.this.events.isEmpty()) {
-                                // The adapter is created once, on the first non-empty result.
+                            if (!events.data.isEmpty()) {
+                                // The adapter is created once, on the first non-empty result, and
+                                // keeps this list, which each later result refills.
+                                EventListFragment.this.events.clear();
+                                EventListFragment.this.events.addAll(events.data);
                                 if (adapter == null) {
                                     adapter = new EventAdapter(getActivity(), EventListFragment.this.events, memberId);
                                     rvEvents.setAdapter(adapter);

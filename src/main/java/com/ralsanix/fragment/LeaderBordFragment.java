@@ -68,7 +68,12 @@ public class LeaderBordFragment extends Fragment {
         // A fixed size lets RecyclerView skip re-measuring itself when the items change.
         rvLeaderBord.setHasFixedSize(true);
         rvLeaderBord.setLayoutManager(new LinearLayoutManager(getActivity()));
-
+        // A view made again for this fragment gets the adapter that the earlier view had.
+        rvLeaderBord.setAdapter(adapter);
+        // Made visible before its view existed: the load skipped then runs now.
+        if (getUserVisibleHint()) {
+            loadLeaderboard();
+        }
     }
 
     @Override
@@ -80,7 +85,8 @@ public class LeaderBordFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads on every switch to visible, unlike EventListFragment, which reloads in onResume.
-        if (isVisibleToUser) {
+        // Before the view exists there is nothing to load into; onViewCreated loads then.
+        if (isVisibleToUser && getView() != null) {
             loadLeaderboard();
         }
     }
@@ -126,9 +132,11 @@ public class LeaderBordFragment extends Fragment {
                         }
 
                         public void handleLeaderboard(LeaderboardResponse response) {
-                            entries = response.data;
-                            if (!entries.isEmpty()) {
-                                // The adapter is created once, on the first non-empty result.
+                            if (!response.data.isEmpty()) {
+                                // The adapter is created once, on the first non-empty result, and
+                                // keeps this list, which each later result refills.
+                                entries.clear();
+                                entries.addAll(response.data);
                                 if (adapter == null) {
                                     adapter = new LeaderBordAdapter(getActivity(), entries);
                                     rvLeaderBord.setAdapter(adapter);
