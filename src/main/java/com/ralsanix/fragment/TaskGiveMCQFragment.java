@@ -83,8 +83,10 @@ public class TaskGiveMCQFragment extends Fragment {
                 TaskDetailActivity.draftAnswer = "mcq";
             }
         });
-        // The first option has id 0
-        this.radioGroup.check(0);
+        // The first option has id 0; a task without options has nothing to check.
+        if (this.radioGroup.getChildCount() > 0) {
+            this.radioGroup.check(0);
+        }
     }
 
     @Override
