@@ -104,7 +104,10 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.fragment_task_website_share_view, container, false);
         bindViews();
-        EventBus.getDefault().register(this);
+        // Shown before its view was made, the fragment has registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Requires arguments with a TaskData under "data" and an int under "type". taskData is
         // read without a null check here and in showContent.
         taskData = getArguments().getParcelable("data");
@@ -132,10 +135,19 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            EventBus.getDefault().register(this);
+            // onCreateView has registered already when the fragment shows after its view was made.
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
         } else {
             EventBus.getDefault().unregister(this);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onCreateView registered, and the views the events touch go with the view.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -202,7 +214,7 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
 
     /**
      * When not logged in, the share row is disabled so repeated taps can't start a second login.
-     * It is re-enabled by the login success or cancel events, and success clicks it again.
+     * It is re-enabled by the login success, cancel or exception events, and success clicks it again.
      */
     private void checkLoginAndShare() {
         if (!new FacebookSharer(getActivity()).isLoggedIn()) {
@@ -252,7 +264,7 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
                 afterShareLayout.setVisibility(View.VISIBLE);
                 // The done icon and text start fully transparent so they only appear after the
                 // slide-in finishes.
-                doneImage.setAlpha(0);
+                doneImage.setAlpha(0f);
                 doneText.setAlpha(0);
                 // Slides up from 60% of the layout's own height below its place to its place over
                 // 800 ms. For example, a 200 px layout starts 120 px lower.
@@ -313,7 +325,8 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFacebookExceptionEvent(FacebookErrorHolder errorHolder) {
-        // Shows the exception's message only. The share row's enabled state is left as it is.
+        // Shows the exception's message and re-enables the share row, so the share can be retried.
+        shareTaskLayout.setEnabled(true);
         UiHelper.showToast(getActivity(), errorHolder.exception.getLocalizedMessage());
     }
 }
