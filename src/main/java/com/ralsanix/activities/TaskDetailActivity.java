@@ -170,7 +170,8 @@ public class TaskDetailActivity extends BaseActivity {
 
     protected void showFragment(int id, Fragment fragment) {
         android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(id, fragment);
+        // Replacing drops the fragment that a recreated activity restored, so only one shows.
+        fragmentTransaction.replace(id, fragment);
         fragmentTransaction.commit();
     }
 
