@@ -48,15 +48,15 @@ public class MissionDetailActivity extends BaseActivity {
             String url = mission.picture;
             Picasso.with(this).load(url).into(imgEvent);
             txtTitle.setText(mission.title);
-            // This changes mission.desc in place, so screens opened later receive the added
-            // breaks. For example, "<samp>a</samp>b" becomes "<samp>a</samp><br /><br />b".
-            mission.desc = mission.desc.replaceAll("</samp>","</samp><br /><br />");
+            // Only the shown text gets the breaks; mission.desc stays as the intent carries it.
+            // For example, "<samp>a</samp>b" becomes "<samp>a</samp><br /><br />b".
+            String desc = mission.desc.replaceAll("</samp>","</samp><br /><br />");
             // The two-argument fromHtml exists only from API 24. FROM_HTML_MODE_LEGACY matches the
             // older one-argument form used below that level.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                txtDescription.setText(Html.fromHtml(mission.desc, Html.FROM_HTML_MODE_LEGACY));
+                txtDescription.setText(Html.fromHtml(desc, Html.FROM_HTML_MODE_LEGACY));
             } else {
-                txtDescription.setText(Html.fromHtml(mission.desc));
+                txtDescription.setText(Html.fromHtml(desc));
             }
         }
 

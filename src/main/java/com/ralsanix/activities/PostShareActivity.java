@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -89,12 +90,13 @@ public class PostShareActivity extends BaseActivity implements SharePlatformAdap
         userName = AppPreferences.getInstance().getUserProfile().getName();
         userPhone = AppPreferences.getInstance().getUserProfile().getPhone();
         // The long link carries the referral code, user name, phone, and (when a mission was passed)
-        // the mission title and picture as query parameters.
+        // the mission title and picture as query parameters. The deep link is encoded whole, so
+        // its own parameters stay inside it.
         String url = "https://" + getResources().getString(R.string.app_code) + ".app.goo.gl/?" +
-                "link=https://" +
+                "link=" + Uri.encode("https://" +
                 "refer?reefer=" + refCode +
-                "&name=" + userName +
-                "&mobile=" + userPhone +
+                "&name=" + Uri.encode(userName) +
+                "&mobile=" + Uri.encode(userPhone)) +
                 "&apn=com.ralsanix" +
                 "&st=RewardsApp" +
                 "&sd=Refer and earn on RewardsApp App." + (missionData != null ? " Complete tasks for " + missionData.title +
@@ -165,6 +167,7 @@ public class PostShareActivity extends BaseActivity implements SharePlatformAdap
                         } else {
                             if (progressDialog.isShowing())
                                 progressDialog.dismiss();
+                            Toast.makeText(PostShareActivity.this, "Try again", Toast.LENGTH_LONG).show();
                         }
                     }
                 });

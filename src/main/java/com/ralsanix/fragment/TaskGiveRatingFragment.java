@@ -108,6 +108,7 @@ public class TaskGiveRatingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.unbinder.unbind();
     }
 
     @OnClick(R.id.btnNext)
