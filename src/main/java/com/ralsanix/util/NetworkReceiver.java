@@ -53,11 +53,12 @@ public class NetworkReceiver extends BroadcastReceiver {
             NetworkInfo info = conMgr.getActiveNetworkInfo();
 
             // Counts as connected when the active network is connected, connecting, or only
-            // available. An event is posted even when the state hasn't changed.
+            // available. An event is posted even when the state hasn't changed, after the state is
+            // set, so subscribers that check isConnected see the new state.
             if (info != null
                     && (info.isConnectedOrConnecting() || info.isAvailable())) {
-                EventBus.getDefault().post(new BooleanHolder(true));
                 connected = true;
+                EventBus.getDefault().post(new BooleanHolder(true));
                 return;
             }
         }
