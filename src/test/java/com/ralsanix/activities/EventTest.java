@@ -5,12 +5,15 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ralsanix.AppTestBase;
 import com.ralsanix.R;
+import com.ralsanix.fragment.LeaderBordFragment;
 import com.ralsanix.model.login.UserProfile;
 import com.ralsanix.model.mission.MissionListData;
 import com.ralsanix.net.ApiClient;
@@ -48,12 +51,14 @@ public class EventTest extends AppTestBase {
         return rv;
     }
 
-    /** The row a RecyclerView shows at position, made and bound through its adapter. */
+    /** The row a RecyclerView shows at the last position, made and bound through its adapter to each position in turn (a reused row). */
     @SuppressWarnings("unchecked")
-    static View row(RecyclerView rv, int position) {
+    static View row(RecyclerView rv, int... positions) {
         RecyclerView.Adapter adapter = rv.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(position));
-        adapter.onBindViewHolder(holder, position);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rv, adapter.getItemViewType(positions[0]));
+        for (int position : positions) {
+            adapter.onBindViewHolder(holder, position);
+        }
         return holder.itemView;
     }
 
@@ -92,6 +97,36 @@ public class EventTest extends AppTestBase {
     }
 
     @Test
+    public void eventListsShowEachReloadOnTheirViews() throws Exception {
+        UserProfile user = signIn();
+        EventActivity activity = openMission(user);
+        assertEquals("Start", text(row(list(activity, false), 1), R.id.txtStatus));
+        int leaders = list(activity, true).getAdapter().getItemCount();
+
+        // Event 12's one task done: the event is completed and the user has mission points.
+        TaskTest.complete(user, "201");
+
+        // The events page gets a new view, as a pager gives a page it let go, and reloads.
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(activity.eventListFragment).commitNow();
+        fragments.beginTransaction().attach(activity.eventListFragment).commitNow();
+        final RecyclerView events = list(activity, false);
+        waitUntil(() -> "Completed".equals(text(row(events, 1), R.id.txtStatus)));
+        activity.tabs.getTabAt(0).select();
+        final RecyclerView ranks = list(activity, true);
+        waitUntil(() -> ranks.getAdapter().getItemCount() == leaders + 1);
+
+        // A leaderboard made visible before it was created loads once its view exists.
+        final LeaderBordFragment early = new LeaderBordFragment();
+        Bundle mission = new Bundle();
+        mission.putString("mid", "1");
+        early.setArguments(mission);
+        early.setUserVisibleHint(true);
+        fragments.beginTransaction().add(android.R.id.content, early).commitNow();
+        waitUntil(() -> ((RecyclerView) early.getView().findViewById(R.id.rvLeaderBord)).getAdapter() != null);
+    }
+
+    @Test
     public void eventDetailShowsRulesAndStartsOnceTheyHold() throws Exception {
         UserProfile user = signIn(); // Facebook linked, no bio yet
         EventActivity events = openMission(user);
@@ -109,6 +144,8 @@ public class EventTest extends AppTestBase {
 
         // The Facebook rule holds, so only the bio rule opens its deep link.
         row(activity.rvRules, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        row(activity.rvRules, 1, 0).performClick(); // a row that showed the bio rule, reused
         assertNull(shadowOf(activity).getNextStartedActivity());
         row(activity.rvRules, 1).performClick();
         Intent link = shadowOf(activity).getNextStartedActivity();

@@ -2,12 +2,14 @@ package com.ralsanix.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -102,6 +104,12 @@ public class ProfileTest extends AppTestBase {
         RecyclerView.ViewHolder row = leaders.getAdapter().onCreateViewHolder(new FrameLayout(activity), 0);
         leaders.getAdapter().onBindViewHolder(row, 0);
         assertEquals(top.get("name").getAsString(), ((TextView) row.itemView.findViewById(R.id.txtName)).getText().toString());
+        // The row, once it shows the top leader's photo, reused for a leader without one: the default picture.
+        ImageView photo = row.itemView.findViewById(R.id.imgPhoto);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+        activity.leaderboard.get(1).picture = null;
+        leaders.getAdapter().onBindViewHolder(row, 1);
+        assertEquals(R.drawable.ic_bio, shadowOf(photo.getDrawable()).getCreatedFromResId());
 
         activity.findViewById(R.id.imgEditBio).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -38,6 +39,7 @@ import static com.ralsanix.activities.EventTest.row;
 import static com.ralsanix.activities.EventTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +71,7 @@ public class TaskTest extends AppTestBase {
         return server.user(user.uid).getAsJsonObject("answers");
     }
 
-    private static void complete(UserProfile user, String id) {
+    static void complete(UserProfile user, String id) {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", user.uid);
         map.put("tid", id);
@@ -88,6 +90,7 @@ public class TaskTest extends AppTestBase {
         assertEquals("Race day", activity.txtTitle.getText().toString());
         assertEquals(7, activity.rvTasks.getAdapter().getItemCount());
         assertFalse(row(activity.rvTasks, 4).isClickable()); // 108 is completed
+        assertNull(((ImageView) row(activity.rvTasks, 4, 5).findViewById(R.id.imgRight)).getDrawable()); // its row reused for 109
 
         View rating = row(activity.rvTasks, 6);
         assertEquals("Rate the route", text(rating, R.id.txtTitle));
@@ -104,7 +107,10 @@ public class TaskTest extends AppTestBase {
         UserProfile user = signIn();
         // The post id a share task's screen keeps once its post is published, left unsent there.
         TaskDetailActivity.selectedAnswer = "10_20";
-        TaskDetailActivity activity = open(task(user, "108"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("data", task(user, "108"));
+        // The screen is turned and made again: one answer page, not the restored one and a new one.
+        TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         ((EditText) activity.findViewById(R.id.editAnswer)).setText("Under an hour");
         submit(activity);
         assertEquals("Under an hour", answers(user).getAsJsonObject("108").get("feedbackanswer").getAsString());
@@ -123,6 +129,11 @@ public class TaskTest extends AppTestBase {
         options.getChildAt(2).performClick();
         submit(activity);
         assertEquals(new JsonParser().parse("{mcqanswer:'21 km'}"), answers(user).get("109"));
+
+        // A multiple-choice task without options opens with nothing checked.
+        TaskData none = task(user, "109");
+        none.answers = null;
+        assertEquals(-1, ((RadioGroup) open(none).findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
     }
 
     @Test

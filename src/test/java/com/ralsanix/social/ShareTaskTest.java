@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.AccessToken;
+import com.facebook.FacebookException;
 import com.facebook.FacebookActivity;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
@@ -26,6 +27,7 @@ import com.ralsanix.R;
 import com.ralsanix.activities.TaskActivity;
 import com.ralsanix.activities.TaskDetailActivity;
 import com.ralsanix.dialog.SocialShareDialog;
+import com.ralsanix.event.FacebookErrorHolder;
 import com.ralsanix.event.ShareRequest;
 import com.ralsanix.model.login.UserProfile;
 
@@ -70,7 +72,7 @@ public class ShareTaskTest extends AppTestBase {
     @After
     public void cleanUp() {
         System.clearProperty("facebook.privacy");
-        // The share fragments stay registered on the shared EventBus; keep them from later tests.
+        // The share fragments stay registered on the shared EventBus while their screens live; keep them from later tests.
         for (TaskDetailActivity activity : activities) {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (EventBus.getDefault().isRegistered(fragment)) EventBus.getDefault().unregister(fragment);
@@ -91,6 +93,11 @@ public class ShareTaskTest extends AppTestBase {
         assertEquals("https://www.example.org/city-run", text(task, R.id.textViewWebHeading));
 
         task.findViewById(R.id.rlShareTask).performClick();
+        // Shown after its view was made, the fragment stays registered once; a failed login frees the row.
+        Fragment share = task.getSupportFragmentManager().findFragmentById(R.id.container);
+        share.setUserVisibleHint(true);
+        EventBus.getDefault().post(new FacebookErrorHolder(new FacebookException("Network is unreachable")));
+        assertTrue(task.findViewById(R.id.rlShareTask).isEnabled());
         assertTrue(facebookLogin(task).contains("publish_actions"));
         SocialShareDialog dialog = shareDialog();
         ViewGroup tags = dialog.findViewById(R.id.layoutHashTags);
@@ -100,6 +107,7 @@ public class ShareTaskTest extends AppTestBase {
         post(dialog, "Join me! #CityRun");
         assertEquals(View.VISIBLE, task.findViewById(R.id.rvAfterShareAndView).getVisibility());
         assertEquals("Join me! #CityRun", text(task, R.id.tvWebPostDataAfterShare));
+        assertEquals(255, ((ImageView) task.findViewById(R.id.ivDone)).getImageAlpha()); // the done icon fades in
         JSONObject post = graphGet(dialog.getPostId());
         assertEquals("Join me! #CityRun", post.getString("message"));
         assertEquals("https://www.example.org/city-run", post.getString("link"));
@@ -109,6 +117,8 @@ public class ShareTaskTest extends AppTestBase {
         JsonObject held = server.user(user.uid);
         assertEquals(dialog.getPostId(), held.getAsJsonObject("answers").getAsJsonObject("105").get("post_id").getAsString());
         assertTrue(held.getAsJsonArray("completed").toString().contains("\"105\""));
+        task.getSupportFragmentManager().beginTransaction().remove(share).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(share));
     }
 
     @Test

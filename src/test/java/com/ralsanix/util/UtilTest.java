@@ -7,11 +7,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralsanix.AppTestBase;
 import com.ralsanix.R;
 import com.ralsanix.activities.MainActivity;
+import com.ralsanix.server.ApiServer;
 import com.ralsanix.session.AppPreferences;
 
 import org.junit.Test;
@@ -27,31 +31,59 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UtilTest extends AppTestBase {
 
-    // J24: a connectivity change shows or hides home's no-network banner.
-    @Test
-    public void connectivityChangeTogglesNoNetworkBanner() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // The receiver is registered once per process; register it with this test's application.
+    /** The receiver is registered once per process; register it with this test's application. */
+    private static void registerReceiver() throws Exception {
         Field instance = NetworkReceiver.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        NetworkReceiver.register(app);
+        NetworkReceiver.register(RuntimeEnvironment.getApplication());
+    }
+
+    /** The device's network goes on or off, and the system tells the receiver. */
+    private static void network(boolean on) {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J24: a connectivity change shows or hides home's no-network banner.
+    @Test
+    public void connectivityChangeTogglesNoNetworkBanner() throws Exception {
+        registerReceiver();
         signIn();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View banner = activity.findViewById(R.id.tvNoNetworkConnection);
         assertEquals(View.GONE, banner.getVisibility());
 
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        network(false);
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
+        network(true);
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    // J5 and J24: home started offline loads its missions once the network is back, though the banners then fail.
+    @Test
+    public void homeStartedOfflineLoadsMissionsOnceOnlineThoughBannersFail() throws Exception {
+        registerReceiver();
+        signIn();
+        network(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView live = activity.findViewById(R.id.rvMissions);
+        Field field = ApiServer.class.getDeclaredField("data");
+        field.setAccessible(true);
+        JsonObject data = (JsonObject) field.get(server);
+        JsonElement banners = data.remove("banners");
+        try {
+            network(true);
+            waitUntil(() -> live.getAdapter() != null);
+        } finally {
+            data.add("banners", banners);
+        }
+        assertEquals(1, live.getAdapter().getItemCount());
     }
 
     @Test
