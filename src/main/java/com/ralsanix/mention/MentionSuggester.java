@@ -54,8 +54,9 @@ public abstract class MentionSuggester<T extends Mentionable> {
         private final WeakReference<Context> contextRef;
 
         public LoadDataTask(Context context) {
-            // A weak reference, so the task does not keep the context alive.
-            contextRef = new WeakReference<>(context);
+            // The application context, so the task keeps no screen alive and the reference is
+            // still set when the task runs after the screen is gone.
+            contextRef = new WeakReference<>(context.getApplicationContext());
         }
 
         @Override

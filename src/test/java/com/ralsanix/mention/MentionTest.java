@@ -2,6 +2,7 @@ package com.ralsanix.mention;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import com.linkedin.android.spyglass.tokenization.QueryToken;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,5 +59,22 @@ public class MentionTest extends AppTestBase {
         assertTrue(loader.getSuggestions(new QueryToken("rao")).isEmpty());
         // Nothing stored: no suggestions.
         assertTrue(loaderWith(null).getSuggestions(new QueryToken("ash")).isEmpty());
+    }
+
+    // The screen that built the loader is gone (collected) before the load task runs.
+    @Test
+    public void loadsAfterTheScreenIsGone() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("person", PEOPLE).commit();
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        Context screen = new ContextWrapper(app);
+        WeakReference<Context> gone = new WeakReference<>(screen);
+        Person.PersonLoader loader = new Person.PersonLoader(screen);
+        screen = null;
+        for (int i = 0; i < 20 && gone.get() != null; i++) System.gc();
+        queued.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Ben Cole]", names(loader.getSuggestions(new QueryToken("ben"))).toString());
     }
 }
