@@ -477,15 +477,14 @@ public class FacebookSharer {
 
 
     /**
-     * When user_photos is missing, a read login and a publish login are started back to back;
-     * otherwise only the publish login starts. Success replays the share named by action from the
-     * stored fields.
+     * When user_photos is missing, only a read login for it starts, and the replay after it asks
+     * for publish_actions if still missing; otherwise only the publish login starts. Success
+     * replays the share named by action from the stored fields.
      */
     public void retryPendingAction(String action) {
         loginManager = LoginManager.getInstance();
         if (!hasPermission(Permission.USER_PHOTOS.getValue())) {
             loginManager.logInWithReadPermissions(activity, Arrays.asList("user_photos"));
-            loginManager.logInWithPublishPermissions(activity, Arrays.asList(PUBLISH_ACTION));
         } else {
             loginManager.logInWithPublishPermissions(activity, Arrays.asList(PUBLISH_ACTION));
         }

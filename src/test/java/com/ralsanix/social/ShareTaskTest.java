@@ -207,12 +207,15 @@ public class ShareTaskTest extends AppTestBase {
         waitUntil(() -> shared.size() == 2);
         assertNull(shadowOf(host).getNextStartedActivityForResult());
 
-        // Neither user_photos nor publish_actions: a user_photos login and a publish login, then the photo.
+        // Neither user_photos nor publish_actions (none granted on the account): one login at a
+        // time, user_photos first, then publish_actions, then the photo.
         AccessToken token = AccessToken.getCurrentAccessToken();
         AccessToken.setCurrentAccessToken(new AccessToken(token.getToken(), token.getUserId(), Collections.<String>emptySet()));
+        host.getSharedPreferences("com.facebook.FacebookActivity", 0).edit().remove("permissions").commit();
         sharer.sharePhoto(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "Pic");
-        assertTrue(facebookLogin(host, sharer).contains("publish_actions")); // the later of the two answers first
-        assertEquals(Collections.singletonList("user_photos"), shadowOf(host).getNextStartedActivityForResult().intent.getStringArrayListExtra("permissions"));
+        assertEquals(Collections.singletonList("user_photos"), facebookLogin(host, sharer));
+        assertEquals(Collections.singletonList("publish_actions"), facebookLogin(host, sharer));
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
         waitUntil(() -> shared.size() == 3);
         assertEquals("photo", shared.get(2).message);
         assertEquals("Pic", graphGet(shared.get(2).content.getPostId()).getString("name"));
