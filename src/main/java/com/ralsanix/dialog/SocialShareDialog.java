@@ -210,7 +210,8 @@ public class SocialShareDialog extends BaseDialog implements
 
 		hashtags = shareTask.hashtag;
 		// The trailing space is later traded for a leading one by beforeTextChanged on twitter.
-		hashtags += " ";
+		// Without hashtags this is "", which any text contains, so nothing is forced in.
+		hashtags = hashtags != null ? hashtags + " " : "";
 
 		facebookPostLayout.setVisibility(View.GONE);
 

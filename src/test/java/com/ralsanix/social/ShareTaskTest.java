@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.ralsanix.activities.TaskActivity;
 import com.ralsanix.activities.TaskDetailActivity;
 import com.ralsanix.dialog.SocialShareDialog;
 import com.ralsanix.event.ShareRequest;
+import com.ralsanix.model.Task.TaskData;
 import com.ralsanix.model.login.UserProfile;
 
 import org.greenrobot.eventbus.EventBus;
@@ -219,6 +221,30 @@ public class ShareTaskTest extends AppTestBase {
         waitUntil(() -> shared.size() == 3);
         assertEquals("photo", shared.get(2).message);
         assertEquals("Pic", graphGet(shared.get(2).content.getPostId()).getString("name"));
+    }
+
+    @Test
+    public void twitterTaskWithoutHashtagsAddsNoNullText() {
+        SocialShareDialog dialog = openDialog("twitter", new TaskData()); // hashtag null
+        EditText input = dialog.findViewById(R.id.etSocailPost);
+        input.setText("Hi");
+        input.append("!");
+        assertEquals("Hi!", input.getText().toString());
+        dialog.dismiss();
+    }
+
+    // A share dialog opened straight on a plain screen, for a signed-in user with publish rights.
+    private static SocialShareDialog openDialog(String network, TaskData task) {
+        signIn();
+        AccessToken.setCurrentAccessToken(new AccessToken("token", "1", Collections.singleton("publish_actions")));
+        SocialShareDialog dialog = new SocialShareDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        Bundle args = new Bundle();
+        args.putParcelable("SelectedShareSocialTask", task);
+        args.putString("SelectedSocialNetwork", network);
+        dialog.setArguments(args);
+        dialog.show();
+        ShadowLooper.idleMainLooper(); // onShow binds the task
+        return dialog;
     }
 
     // Opens the task at the given row of event 11 the way TaskActivity does when the row is tapped.
