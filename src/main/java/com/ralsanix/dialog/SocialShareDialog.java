@@ -560,7 +560,10 @@ public class SocialShareDialog extends BaseDialog implements
 								dismiss();
 							}
 						} catch (Exception e) {
-							// Suppress exception
+							// No answer or a malformed album: the photo is posted, so, as with no
+							// album, it counts as published.
+							published = true;
+							dismiss();
 						}
 					}
 				}).executeAsync();

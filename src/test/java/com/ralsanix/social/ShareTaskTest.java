@@ -21,6 +21,7 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
+import com.facebook.share.Sharer;
 import com.google.gson.JsonObject;
 import com.ralsanix.AppTestBase;
 import com.ralsanix.R;
@@ -231,6 +232,16 @@ public class ShareTaskTest extends AppTestBase {
         input.append("!");
         assertEquals("Hi!", input.getText().toString());
         dialog.dismiss();
+    }
+
+    @Test
+    public void photoWhoseLookupFailsStillCountsAsPublished() throws Exception {
+        SocialShareDialog dialog = openDialog("facebook", new TaskData());
+        // The shared photo's album lookup answers with an error and no body.
+        EventBus.getDefault().post(new ShareRequest(new Sharer.Result("404"), "photo"));
+        waitUntil(() -> !dialog.isShowing());
+        assertTrue(dialog.isPublished());
+        assertEquals("404", dialog.getPostId());
     }
 
     // A share dialog opened straight on a plain screen, for a signed-in user with publish rights.
