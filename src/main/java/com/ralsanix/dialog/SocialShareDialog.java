@@ -764,6 +764,12 @@ public class SocialShareDialog extends BaseDialog implements
 			}
 		};
 
+		// Picasso calls no target back for a null file, so without a file the fallback runs now.
+		if (getImageFile() == null) {
+			attachmentTarget.onBitmapFailed(null);
+			return;
+		}
+
 		try {
 			attachedImage.setTag(attachmentTarget);
 
