@@ -604,6 +604,9 @@ public class SocialShareDialog extends BaseDialog implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// No privacy to read: the post is made, so it counts as published.
+							published = true;
+							dismiss();
 						}
 					}
 				}).executeAsync();
