@@ -630,9 +630,9 @@ public class SocialShareDialog extends BaseDialog implements
 						message = error.getErrorUserMessage();
 					} else {
 						// Cuts the text at its last space, e.g. "Session has expired now" gives
-						// "Session has expired". A second line from getErrorRecoveryMessage() is appended
-						// when present.
-						message = error.getErrorMessage().substring(0, error.getErrorMessage().lastIndexOf(" "));
+						// "Session has expired"; a text with no space is kept whole. A second line from
+						// getErrorRecoveryMessage() is appended when present.
+						message = error.getErrorMessage().contains(" ") ? error.getErrorMessage().substring(0, error.getErrorMessage().lastIndexOf(" ")) : error.getErrorMessage();
 
 						if (error.getErrorRecoveryMessage() != null) {
 							message += "\n" + error.getErrorRecoveryMessage();
