@@ -102,10 +102,10 @@ public class SocialShareDialog extends BaseDialog implements
 	private ImageView		facebookThumbnail;
 
 	/**
-	 * Static, so all instances share one progress dialog. Each publish replaces it, and the event
-	 * handlers dismiss whichever one is current.
+	 * This dialog's own progress dialog, so no screen is held once the dialog is gone. Each publish
+	 * replaces it, and the event handlers dismiss whichever one is current.
 	 */
-	private static ProgressDialog	progressDialog;
+	private ProgressDialog	progressDialog;
 
 
 	private String			message;
