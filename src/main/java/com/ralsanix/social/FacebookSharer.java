@@ -411,15 +411,16 @@ public class FacebookSharer {
      * Reads the whole file into memory in 1024-byte chunks, so memory use grows with file size.
      */
     public byte[] readFile(String file) throws IOException {
-        InputStream is = new FileInputStream(file);
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        try (InputStream is = new FileInputStream(file)) {
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-        byte[] buf = new byte[1024];
-        int bytesRead;
-        while ((bytesRead = is.read(buf)) != -1) {
-            outputStream.write(buf, 0, bytesRead);
+            byte[] buf = new byte[1024];
+            int bytesRead;
+            while ((bytesRead = is.read(buf)) != -1) {
+                outputStream.write(buf, 0, bytesRead);
+            }
+            return outputStream.toByteArray();
         }
-        return outputStream.toByteArray();
     }
 
 
