@@ -341,7 +341,7 @@ public class FacebookSharer {
     /**
      * Same gate as shareLink. The whole file is sent in memory, with caption as the description.
      * The title is kept only so a replay can pass it back in. A read failure posts
-     * FacebookErrorHolder.
+     * FacebookErrorHolder and sends nothing.
      */
     public void shareVideo(File video, String title, String caption) {
         pendingShare = true;
@@ -364,6 +364,7 @@ public class FacebookSharer {
                         data = readFile(videoFile.getPath());
                     } catch (Exception e) {
                         EventBus.getDefault().post(new FacebookErrorHolder(new FacebookException(e)));
+                        return;
                     }
                     Bundle params = new Bundle();
                     // The byte parameter name and the "source" value must be the same string:
