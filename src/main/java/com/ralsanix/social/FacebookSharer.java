@@ -154,8 +154,8 @@ public class FacebookSharer {
 
     /**
      * Copies name and email only when the response has them. It marks Facebook as connected in
-     * Settings, then posts Placeholder before UserProfileHolder. Any exception inside is
-     * swallowed, and then neither event is posted.
+     * Settings, then posts Placeholder before UserProfileHolder. Any exception inside, e.g. a
+     * failed request with no JSON, posts FacebookErrorHolder instead.
      */
     public void fetchProfile() {
         GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
@@ -177,8 +177,8 @@ public class FacebookSharer {
                     EventBus.getDefault().post(new Placeholder());
                     EventBus.getDefault().post(new UserProfileHolder(userProfile));
 
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    EventBus.getDefault().post(new FacebookErrorHolder(new FacebookException(e)));
                 }
             }
         });
