@@ -31,7 +31,7 @@ public class ApiClient {
     public static String getBaseUrl() {
         // Retrofit needs a base URL ending in "/"; paths like "api/mission.php" resolve against
         // it.
-        return !TextUtils.isEmpty(baseUrl) ? baseUrl : "https://appserver.example//";
+        return !TextUtils.isEmpty(baseUrl) ? baseUrl : "https://appserver.example/";
     }
 
     private static void initRetrofit() {
