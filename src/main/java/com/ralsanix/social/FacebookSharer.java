@@ -20,6 +20,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookServiceException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
@@ -229,8 +230,9 @@ public class FacebookSharer {
                         @Override
                         public void onCompleted(GraphResponse response) {
                             // A share counts as successful only when the response JSON has an
-                            // "id". Otherwise the FacebookRequestError itself is posted, and
-                            // nothing is posted when there is no error either.
+                            // "id". Otherwise its FacebookRequestError is posted in a
+                            // FacebookErrorHolder, and nothing is posted when there is no error
+                            // either.
                             if (response != null && response.getJSONObject() != null && response.getJSONObject().has("id")) {
 
                                 try {
@@ -243,7 +245,7 @@ public class FacebookSharer {
                             } else {
                                 try {
                                     if (response != null && response.getError() != null) {
-                                        EventBus.getDefault().post(response.getError());
+                                        EventBus.getDefault().post(new FacebookErrorHolder(new FacebookServiceException(response.getError(), response.getError().getErrorMessage())));
                                     }
                                 } catch (Exception e) {
 
@@ -389,7 +391,7 @@ public class FacebookSharer {
                             } else {
                                 try {
                                     if (response != null && response.getError() != null) {
-                                        EventBus.getDefault().post(response.getError());
+                                        EventBus.getDefault().post(new FacebookErrorHolder(new FacebookServiceException(response.getError(), response.getError().getErrorMessage())));
                                     }
                                 } catch (Exception e) {
 

@@ -244,6 +244,19 @@ public class ShareTaskTest extends AppTestBase {
         assertEquals("404", dialog.getPostId());
     }
 
+    @Test
+    public void refusedLinkPostShowsTheError() throws Exception {
+        TaskData task = new TaskData();
+        task.link = "https://www.example.org/city-run";
+        SocialShareDialog dialog = openDialog("facebook", task);
+        // The stored token is one Facebook no longer knows, so the post is refused.
+        dialog.getContext().getSharedPreferences("facebook", 0).edit().putString("accesstoken", "token").commit();
+        post(dialog, "Hi");
+        MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.getContentView().getText().toString().endsWith("Please log in to Facebook again."));
+        assertFalse(dialog.isPublished());
+    }
+
     // A share dialog opened straight on a plain screen, for a signed-in user with publish rights.
     private static SocialShareDialog openDialog(String network, TaskData task) {
         signIn();
