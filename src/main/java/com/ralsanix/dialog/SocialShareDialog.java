@@ -102,10 +102,10 @@ public class SocialShareDialog extends BaseDialog implements
 	private ImageView		facebookThumbnail;
 
 	/**
-	 * Static, so all instances share one progress dialog. Each publish replaces it, and the event
-	 * handlers dismiss whichever one is current.
+	 * This dialog's own progress dialog, so no screen is held once the dialog is gone. Each publish
+	 * replaces it, and the event handlers dismiss whichever one is current.
 	 */
-	private static ProgressDialog	progressDialog;
+	private ProgressDialog	progressDialog;
 
 
 	private String			message;
@@ -210,7 +210,8 @@ public class SocialShareDialog extends BaseDialog implements
 
 		hashtags = shareTask.hashtag;
 		// The trailing space is later traded for a leading one by beforeTextChanged on twitter.
-		hashtags += " ";
+		// Without hashtags this is "", which any text contains, so nothing is forced in.
+		hashtags = hashtags != null ? hashtags + " " : "";
 
 		facebookPostLayout.setVisibility(View.GONE);
 
@@ -559,7 +560,10 @@ public class SocialShareDialog extends BaseDialog implements
 								dismiss();
 							}
 						} catch (Exception e) {
-							// Suppress exception
+							// No answer or a malformed album: the photo is posted, so, as with no
+							// album, it counts as published.
+							published = true;
+							dismiss();
 						}
 					}
 				}).executeAsync();
@@ -600,6 +604,9 @@ public class SocialShareDialog extends BaseDialog implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							// No privacy to read: the post is made, so it counts as published.
+							published = true;
+							dismiss();
 						}
 					}
 				}).executeAsync();
@@ -623,9 +630,9 @@ public class SocialShareDialog extends BaseDialog implements
 						message = error.getErrorUserMessage();
 					} else {
 						// Cuts the text at its last space, e.g. "Session has expired now" gives
-						// "Session has expired". A second line from getErrorRecoveryMessage() is appended
-						// when present.
-						message = error.getErrorMessage().substring(0, error.getErrorMessage().lastIndexOf(" "));
+						// "Session has expired"; a text with no space is kept whole. A second line from
+						// getErrorRecoveryMessage() is appended when present.
+						message = error.getErrorMessage().contains(" ") ? error.getErrorMessage().substring(0, error.getErrorMessage().lastIndexOf(" ")) : error.getErrorMessage();
 
 						if (error.getErrorRecoveryMessage() != null) {
 							message += "\n" + error.getErrorRecoveryMessage();
@@ -759,6 +766,12 @@ public class SocialShareDialog extends BaseDialog implements
 				}
 			}
 		};
+
+		// Picasso calls no target back for a null file, so without a file the fallback runs now.
+		if (getImageFile() == null) {
+			attachmentTarget.onBitmapFailed(null);
+			return;
+		}
 
 		try {
 			attachedImage.setTag(attachmentTarget);

@@ -20,6 +20,7 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.FacebookServiceException;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.HttpMethod;
@@ -154,8 +155,8 @@ public class FacebookSharer {
 
     /**
      * Copies name and email only when the response has them. It marks Facebook as connected in
-     * Settings, then posts Placeholder before UserProfileHolder. Any exception inside is
-     * swallowed, and then neither event is posted.
+     * Settings, then posts Placeholder before UserProfileHolder. Any exception inside, e.g. a
+     * failed request with no JSON, posts FacebookErrorHolder instead.
      */
     public void fetchProfile() {
         GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
@@ -177,8 +178,8 @@ public class FacebookSharer {
                     EventBus.getDefault().post(new Placeholder());
                     EventBus.getDefault().post(new UserProfileHolder(userProfile));
 
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    EventBus.getDefault().post(new FacebookErrorHolder(new FacebookException(e)));
                 }
             }
         });
@@ -229,8 +230,9 @@ public class FacebookSharer {
                         @Override
                         public void onCompleted(GraphResponse response) {
                             // A share counts as successful only when the response JSON has an
-                            // "id". Otherwise the FacebookRequestError itself is posted, and
-                            // nothing is posted when there is no error either.
+                            // "id". Otherwise its FacebookRequestError is posted in a
+                            // FacebookErrorHolder, and nothing is posted when there is no error
+                            // either.
                             if (response != null && response.getJSONObject() != null && response.getJSONObject().has("id")) {
 
                                 try {
@@ -243,7 +245,7 @@ public class FacebookSharer {
                             } else {
                                 try {
                                     if (response != null && response.getError() != null) {
-                                        EventBus.getDefault().post(response.getError());
+                                        EventBus.getDefault().post(new FacebookErrorHolder(new FacebookServiceException(response.getError(), response.getError().getErrorMessage())));
                                     }
                                 } catch (Exception e) {
 
@@ -341,7 +343,7 @@ public class FacebookSharer {
     /**
      * Same gate as shareLink. The whole file is sent in memory, with caption as the description.
      * The title is kept only so a replay can pass it back in. A read failure posts
-     * FacebookErrorHolder.
+     * FacebookErrorHolder and sends nothing.
      */
     public void shareVideo(File video, String title, String caption) {
         pendingShare = true;
@@ -364,6 +366,7 @@ public class FacebookSharer {
                         data = readFile(videoFile.getPath());
                     } catch (Exception e) {
                         EventBus.getDefault().post(new FacebookErrorHolder(new FacebookException(e)));
+                        return;
                     }
                     Bundle params = new Bundle();
                     // The byte parameter name and the "source" value must be the same string:
@@ -388,7 +391,7 @@ public class FacebookSharer {
                             } else {
                                 try {
                                     if (response != null && response.getError() != null) {
-                                        EventBus.getDefault().post(response.getError());
+                                        EventBus.getDefault().post(new FacebookErrorHolder(new FacebookServiceException(response.getError(), response.getError().getErrorMessage())));
                                     }
                                 } catch (Exception e) {
 
@@ -411,15 +414,16 @@ public class FacebookSharer {
      * Reads the whole file into memory in 1024-byte chunks, so memory use grows with file size.
      */
     public byte[] readFile(String file) throws IOException {
-        InputStream is = new FileInputStream(file);
-        ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+        try (InputStream is = new FileInputStream(file)) {
+            ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-        byte[] buf = new byte[1024];
-        int bytesRead;
-        while ((bytesRead = is.read(buf)) != -1) {
-            outputStream.write(buf, 0, bytesRead);
+            byte[] buf = new byte[1024];
+            int bytesRead;
+            while ((bytesRead = is.read(buf)) != -1) {
+                outputStream.write(buf, 0, bytesRead);
+            }
+            return outputStream.toByteArray();
         }
-        return outputStream.toByteArray();
     }
 
 
@@ -477,15 +481,14 @@ public class FacebookSharer {
 
 
     /**
-     * When user_photos is missing, a read login and a publish login are started back to back;
-     * otherwise only the publish login starts. Success replays the share named by action from the
-     * stored fields.
+     * When user_photos is missing, only a read login for it starts, and the replay after it asks
+     * for publish_actions if still missing; otherwise only the publish login starts. Success
+     * replays the share named by action from the stored fields.
      */
     public void retryPendingAction(String action) {
         loginManager = LoginManager.getInstance();
         if (!hasPermission(Permission.USER_PHOTOS.getValue())) {
             loginManager.logInWithReadPermissions(activity, Arrays.asList("user_photos"));
-            loginManager.logInWithPublishPermissions(activity, Arrays.asList(PUBLISH_ACTION));
         } else {
             loginManager.logInWithPublishPermissions(activity, Arrays.asList(PUBLISH_ACTION));
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookActivity;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
+import com.facebook.share.Sharer;
 import com.google.gson.JsonObject;
 import com.ralsanix.AppTestBase;
 import com.ralsanix.R;
@@ -29,6 +31,7 @@ import com.ralsanix.activities.TaskDetailActivity;
 import com.ralsanix.dialog.SocialShareDialog;
 import com.ralsanix.event.FacebookErrorHolder;
 import com.ralsanix.event.ShareRequest;
+import com.ralsanix.model.Task.TaskData;
 import com.ralsanix.model.login.UserProfile;
 
 import org.greenrobot.eventbus.EventBus;
@@ -217,15 +220,65 @@ public class ShareTaskTest extends AppTestBase {
         waitUntil(() -> shared.size() == 2);
         assertNull(shadowOf(host).getNextStartedActivityForResult());
 
-        // Neither user_photos nor publish_actions: a user_photos login and a publish login, then the photo.
+        // Neither user_photos nor publish_actions (none granted on the account): one login at a
+        // time, user_photos first, then publish_actions, then the photo.
         AccessToken token = AccessToken.getCurrentAccessToken();
         AccessToken.setCurrentAccessToken(new AccessToken(token.getToken(), token.getUserId(), Collections.<String>emptySet()));
+        host.getSharedPreferences("com.facebook.FacebookActivity", 0).edit().remove("permissions").commit();
         sharer.sharePhoto(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), "Pic");
-        assertTrue(facebookLogin(host, sharer).contains("publish_actions")); // the later of the two answers first
-        assertEquals(Collections.singletonList("user_photos"), shadowOf(host).getNextStartedActivityForResult().intent.getStringArrayListExtra("permissions"));
+        assertEquals(Collections.singletonList("user_photos"), facebookLogin(host, sharer));
+        assertEquals(Collections.singletonList("publish_actions"), facebookLogin(host, sharer));
+        assertNull(shadowOf(host).getNextStartedActivityForResult());
         waitUntil(() -> shared.size() == 3);
         assertEquals("photo", shared.get(2).message);
         assertEquals("Pic", graphGet(shared.get(2).content.getPostId()).getString("name"));
+    }
+
+    @Test
+    public void twitterTaskWithoutHashtagsAddsNoNullText() {
+        SocialShareDialog dialog = openDialog("twitter", new TaskData()); // hashtag null
+        EditText input = dialog.findViewById(R.id.etSocailPost);
+        input.setText("Hi");
+        input.append("!");
+        assertEquals("Hi!", input.getText().toString());
+        dialog.dismiss();
+    }
+
+    @Test
+    public void photoWhoseLookupFailsStillCountsAsPublished() throws Exception {
+        SocialShareDialog dialog = openDialog("facebook", new TaskData());
+        // The shared photo's album lookup answers with an error and no body.
+        EventBus.getDefault().post(new ShareRequest(new Sharer.Result("404"), "photo"));
+        waitUntil(() -> !dialog.isShowing());
+        assertTrue(dialog.isPublished());
+        assertEquals("404", dialog.getPostId());
+    }
+
+    @Test
+    public void refusedLinkPostShowsTheError() throws Exception {
+        TaskData task = new TaskData();
+        task.link = "https://www.example.org/city-run";
+        SocialShareDialog dialog = openDialog("facebook", task);
+        // The stored token is one Facebook no longer knows, so the post is refused.
+        dialog.getContext().getSharedPreferences("facebook", 0).edit().putString("accesstoken", "token").commit();
+        post(dialog, "Hi");
+        MaterialDialog alert = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(alert.getContentView().getText().toString().endsWith("Please log in to Facebook again."));
+        assertFalse(dialog.isPublished());
+    }
+
+    // A share dialog opened straight on a plain screen, for a signed-in user with publish rights.
+    private static SocialShareDialog openDialog(String network, TaskData task) {
+        signIn();
+        AccessToken.setCurrentAccessToken(new AccessToken("token", "1", Collections.singleton("publish_actions")));
+        SocialShareDialog dialog = new SocialShareDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        Bundle args = new Bundle();
+        args.putParcelable("SelectedShareSocialTask", task);
+        args.putString("SelectedSocialNetwork", network);
+        dialog.setArguments(args);
+        dialog.show();
+        ShadowLooper.idleMainLooper(); // onShow binds the task
+        return dialog;
     }
 
     // Opens the task at the given row of event 11 the way TaskActivity does when the row is tapped.
