@@ -52,10 +52,10 @@ public class MentionTest extends AppTestBase {
     }
 
     @Test
-    public void matchingIgnoresCaseAndUsesFirstWordAsPrefix() {
+    public void matchingIgnoresCaseAndTakesEachWordAsAPrefix() {
         Person.PersonLoader loader = loaderWith(PEOPLE);
         assertEquals("[Ben Cole]", names(loader.getSuggestions(new QueryToken("BEN"))).toString());
-        assertEquals("[Asha Rao, Ashok Nair]", names(loader.getSuggestions(new QueryToken("ash xyz"))).toString());
+        assertEquals("[Asha Rao]", names(loader.getSuggestions(new QueryToken("ash ra"))).toString());
         assertTrue(loader.getSuggestions(new QueryToken("rao")).isEmpty());
         // Nothing stored: no suggestions.
         assertTrue(loaderWith(null).getSuggestions(new QueryToken("ash")).isEmpty());

@@ -165,9 +165,9 @@ public class Person implements Mentionable {
                 for (Person word : mData) {
                     String lowercase = word.getName().toLowerCase();
                     if(parts.length == 2){
-                        // Only the first word of the query is matched, as a prefix of the full
-                        // name.
-                        if (lowercase.startsWith(parts[0])) {
+                        // The first word starts the name and the second starts a later word of it,
+                        // e.g. "ash ra" matches "Asha Rao".
+                        if (lowercase.startsWith(parts[0]) && lowercase.contains(" " + parts[1])) {
                             results.add(word);
                         }
                     }else{
