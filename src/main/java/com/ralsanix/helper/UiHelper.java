@@ -58,7 +58,7 @@ public class UiHelper {
      * Turns web URLs in captionText into links that open inside a WebViewDialog instead of leaving
      * the app.
      */
-    public static void linkifyText(FragmentActivity fm, TextViewExpandableAnimation textView, String captionText) {
+    public static void linkifyText(FragmentActivity activity, TextViewExpandableAnimation textView, String captionText) {
         textView.getTextView().setLinkTextColor(textView.getContext().getResources().getColor(R.color.colorPrimary));
         SpannableString styledString = new SpannableString(captionText);
 
@@ -97,10 +97,10 @@ public class UiHelper {
      * @param title
      * @param content
      */
-    public static MaterialDialog showConfirmDialog(Activity activity, String title, String content, String positiveText, String negativeTry, MaterialDialog.ButtonCallback callback) {
+    public static MaterialDialog showConfirmDialog(Activity activity, String positiveText, String negativeText, String title, String content, MaterialDialog.ButtonCallback callback) {
 
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity)
-                .title(positiveText).content(negativeTry).negativeText(content).positiveText(title)
+                .title(title).content(content).negativeText(negativeText).positiveText(positiveText)
                 .cancelable(false)
                 .positiveColor(activity.getResources().getColor(R.color.colorPrimary)).callback(callback);
 
@@ -133,13 +133,13 @@ public class UiHelper {
                 .positiveColor(activity.getResources().getColor(R.color.colorPrimary))
                 .callback(callback);
         // Returned whether or not it was shown; a finishing activity gets an unshown dialog.
-        MaterialDialog confirmDialog = builder.build();
+        MaterialDialog alertDialog = builder.build();
         if (activity != null)
             if (!activity.isFinishing()) {
-                confirmDialog.show();
+                alertDialog.show();
             }
 
-        return confirmDialog;
+        return alertDialog;
     }
 
 
@@ -159,7 +159,7 @@ public class UiHelper {
         if (ctx != null) {
             Toast toast = new Toast(ctx);
             View toastView = LayoutInflater.from(ctx).inflate(R.layout.toast, null);
-            TextView textView = (TextView) toastView.findViewById(R.id.tvToastText);
+            TextView textView = toastView.findViewById(R.id.tvToastText);
 
             // Both branches apply the same white colour resource; the first path is taken only
             // from API 23 onward.
