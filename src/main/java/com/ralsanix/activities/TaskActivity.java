@@ -88,9 +88,9 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.TaskClickL
                         }
 
                         @Override
-                        public void onNext(TaskResponse o) {
-                            if (o.code == 200) {
-                                tasks = o.TaskData;
+                        public void onNext(TaskResponse response) {
+                            if (response.code == 200) {
+                                tasks = response.tasks;
                                 // A fresh adapter is built on each load, so its positions match
                                 // the tasks list that onTaskClicked indexes.
                                 adapter = new TaskAdapter(TaskActivity.this, tasks);

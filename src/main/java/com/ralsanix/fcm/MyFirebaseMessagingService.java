@@ -32,7 +32,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
 
-    private void sendMyNotification(String title,String s) {
+    private void sendMyNotification(String title,String body) {
         //On click of notification it redirect to this Activity
         Intent intent = new Intent(this, MainActivity.class);
         // Reuses a MainActivity already in the task and closes the activities above it.
@@ -44,7 +44,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
-                .setContentText(s)
+                .setContentText(body)
                 .setAutoCancel(true)
                 .setSound(soundUri)
                 .setContentIntent(pendingIntent);

@@ -43,9 +43,9 @@ public class ScheduledJobService  extends JobService {
                     }
 
                     @Override
-                    public void onNext(BaseModel post) {
+                    public void onNext(BaseModel response) {
                         // Only code 200 counts as success; any other code reschedules.
-                        if (post.code == 200) {
+                        if (response.code == 200) {
                             jobFinished(params, false);
                         } else {
                             jobFinished(params, true);

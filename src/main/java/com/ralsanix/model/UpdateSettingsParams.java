@@ -48,7 +48,7 @@ public class UpdateSettingsParams {
         return status;
     }
 
-    public void setStatus(String type) {
-        this.status = type;
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

@@ -43,11 +43,11 @@ public class ApiClient {
 
         // Retrofit tries converter factories in the order they were added, so Gson only gets the
         // types the first one declines.
-        final Retrofit requiredRetrofit = new Retrofit.Builder().baseUrl(getBaseUrl()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl(getBaseUrl()).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
                 .client(httpClient.build()).build();
 
-        service = requiredRetrofit.create(ApiService.class);
+        service = retrofit.create(ApiService.class);
     }
 
 }

@@ -33,7 +33,7 @@ public interface ApiService {
     Observable<ConnectedProfileResponse> getConnectedProfile(@Query("access_token") String accessToken, @Query("user_id") String userId);
 
     @GET("api/mission-rank.php")
-    Observable<LeaderboardResponse> getMissionRank(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("mid") String mId);
+    Observable<LeaderboardResponse> getMissionRank(@Query("access_token") String accessToken, @Query("user_id") String userId, @Query("mid") String missionId);
 
     /**
      * Longitude goes out under the key "long", as in every call that takes a location.

@@ -13,8 +13,6 @@ public class RequestInterceptor implements Interceptor {
     // Passes every request through unchanged
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Response originalResponse = chain.proceed(chain.request());
-
-        return originalResponse;
+        return chain.proceed(chain.request());
     }
 }

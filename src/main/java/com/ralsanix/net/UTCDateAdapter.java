@@ -40,8 +40,7 @@ public class UTCDateAdapter implements JsonDeserializer, JsonSerializer<Date> {
      */
     public synchronized JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
         synchronized (dateFormat) {
-            String dateFormatAsString = dateFormat.format(src);
-            return new JsonPrimitive(dateFormatAsString);
+            return new JsonPrimitive(dateFormat.format(src));
         }
     }
 

@@ -73,7 +73,7 @@ public class AppPreferences {
      * Order matters: incrementLaunchCount only stages the count on the shared editor, and the
      * apply in recordLaunchTime writes it.
      */
-    public void resetLaunchStats() {
+    public void recordLaunch() {
         incrementLaunchCount();
         recordLaunchTime();
         recordLaunchVersion();

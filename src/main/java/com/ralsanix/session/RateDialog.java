@@ -31,11 +31,11 @@ public class RateDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         // A resource id of 0 means unset, so the built-in title and message are used.
-        int ti = config.titleResId != 0 ? config.titleResId : R.string.rta_dialog_title;
-        int mes = config.messageResId != 0 ? config.messageResId : R.string.rta_dialog_message;
+        int titleResId = config.titleResId != 0 ? config.titleResId : R.string.rta_dialog_title;
+        int messageResId = config.messageResId != 0 ? config.messageResId : R.string.rta_dialog_message;
 
-        builder.setTitle(ti);
-        builder.setMessage(mes);
+        builder.setTitle(titleResId);
+        builder.setMessage(messageResId);
 
         builder.setPositiveButton(R.string.rta_dialog_ok, new DialogInterface.OnClickListener() {
             @Override
@@ -76,15 +76,15 @@ public class RateDialog {
     }
 
     private static void clearRateState (Context context) {
-        // Mode 0 is MODE_PRIVATE; commit writes synchronously.
-        SharedPreferences.Editor editor = context.getSharedPreferences(RateDialog.prefsName, 0).edit();
+        // commit writes synchronously.
+        SharedPreferences.Editor editor = context.getSharedPreferences(RateDialog.prefsName, Context.MODE_PRIVATE).edit();
         editor.remove(RateDialog.installDate);
         editor.remove(RateDialog.launchTimes);
         editor.commit();
     }
 
     private static void setOptOut (Context context, boolean optOut) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(RateDialog.prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(RateDialog.prefsName, Context.MODE_PRIVATE).edit();
         editor.putBoolean(RateDialog.optOut, optOut);
         editor.commit();
     }

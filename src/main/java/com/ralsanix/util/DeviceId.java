@@ -49,8 +49,6 @@ public class DeviceId {
     }
 
     private static String createRandomId() {
-        UUID uuid = UUID.randomUUID();
-        String myRandom = uuid.toString();
-        return myRandom;
+        return UUID.randomUUID().toString();
     }
 }

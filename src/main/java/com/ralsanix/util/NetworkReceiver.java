@@ -41,7 +41,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         updateConnectionState();
     }
 

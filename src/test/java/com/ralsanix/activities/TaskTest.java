@@ -49,7 +49,7 @@ public class TaskTest extends AppTestBase {
     /** The task as TaskActivity passes it under "data" (event 11 of mission 1, or 12 for 201). */
     private static TaskData task(UserProfile user, String id) {
         for (TaskData task : ApiClient.getService().getTasks("qwerty", user.uid, "0", "0", "1", id.startsWith("2") ? "12" : "11")
-                .toBlocking().first().TaskData) {
+                .toBlocking().first().tasks) {
             if (task.id.equals(id)) return task;
         }
         throw new AssertionError(id);

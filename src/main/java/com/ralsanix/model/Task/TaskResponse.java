@@ -14,7 +14,7 @@ public class TaskResponse implements Parcelable {
     @SerializedName("code")
     public int code;
     @SerializedName("data")
-    public List<TaskData> TaskData = null;
+    public List<TaskData> tasks = null;
 
     public static final Creator<TaskResponse> CREATOR = new Creator<TaskResponse>() {
         @Override
@@ -33,9 +33,8 @@ public class TaskResponse implements Parcelable {
 
     protected TaskResponse(Parcel in) {
         code = in.readInt();
-        // Fully qualified because the field named TaskData hides the class name; a null list stays
-        // null.
-        TaskData = in.createTypedArrayList(com.ralsanix.model.Task.TaskData.CREATOR);
+        // A null list stays null.
+        tasks = in.createTypedArrayList(TaskData.CREATOR);
     }
 
     @Override
@@ -46,6 +45,6 @@ public class TaskResponse implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(code);
-        dest.writeTypedList(TaskData);
+        dest.writeTypedList(tasks);
     }
 }

@@ -49,7 +49,7 @@ public class Person implements Mentionable {
         return mPictureURL;
     }
 
-    public String getmId() {
+    public String getId() {
         return mId;
     }
 
@@ -162,17 +162,17 @@ public class Person implements Mentionable {
             List<Person> results = new ArrayList<>();
             // Nothing is returned while mData is null.
             if (mData != null) {
-                for (Person word : mData) {
-                    String lowercase = word.getName().toLowerCase();
+                for (Person person : mData) {
+                    String lowercase = person.getName().toLowerCase();
                     if(parts.length == 2){
                         // The first word starts the name and the second starts a later word of it,
                         // e.g. "ash ra" matches "Asha Rao".
                         if (lowercase.startsWith(parts[0]) && lowercase.contains(" " + parts[1])) {
-                            results.add(word);
+                            results.add(person);
                         }
                     }else{
                         if (lowercase.startsWith(parts[0])) {
-                            results.add(word);
+                            results.add(person);
                         }
                     }
 
