@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     public void onInternetConnectionChangeEvent(BooleanHolder booleanHolder) {
         // Layouts without the view ignore connectivity events.
         if (noNetworkView != null)
-            noNetworkView.setVisibility(booleanHolder.enabled ? View.GONE : View.VISIBLE);
+            noNetworkView.setVisibility(booleanHolder.connected ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().setTitle((CharSequence) null);
+            getSupportActionBar().setTitle(null);
         }
 
         // This must come before the findViewById calls below. Rows inside drawerView become
@@ -201,7 +201,6 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
         // This runs on every resume, so the version check and a possible update dialog repeat each
         // time the screen returns.
         try {
-            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             int versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
             checkVersion(String.valueOf(versionCode));
         } catch (PackageManager.NameNotFoundException nameNotFoundException) {
@@ -213,7 +212,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
     public void onInternetConnectionChangeEvent(BooleanHolder booleanHolder) {
         super.onInternetConnectionChangeEvent(booleanHolder);
         // Only an offline start has made no request yet.
-        if (booleanHolder.enabled && !subscriptions.hasSubscriptions())
+        if (booleanHolder.connected && !subscriptions.hasSubscriptions())
             loadBanners();
     }
 
@@ -288,10 +287,10 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
                     handleMissions((MissionListData) o);
                 }
 
-                public void handleMissions(MissionListData missionData) {
+                public void handleMissions(MissionListData missionList) {
                     // Missions with non-empty points are live. Null or empty points mark a mission
                     // as upcoming. Both lists are only appended to here, never cleared.
-                    for (MissionListData.MissionData data : missionData.data) {
+                    for (MissionListData.MissionData data : missionList.data) {
                         if (data.points != null && !TextUtils.isEmpty(data.points)) {
                             liveMissions.add(data);
                         } else {

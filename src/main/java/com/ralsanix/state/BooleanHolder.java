@@ -5,9 +5,9 @@ package com.ralsanix.state;
  */
 public class BooleanHolder {
 
-    public boolean enabled;
+    public boolean connected;
 
-    public BooleanHolder(boolean enabled) {
-        this.enabled = enabled;
+    public BooleanHolder(boolean connected) {
+        this.connected = connected;
     }
 }
