@@ -417,7 +417,6 @@ public class SocialShareDialog extends BaseDialog implements
 				if (submit) {
 					confirmPost();
 				} else {
-					postId = postId;
 					published = true;
 					dismiss();
 				}
@@ -537,7 +536,6 @@ public class SocialShareDialog extends BaseDialog implements
 															if (!TextUtils.isEmpty(privacy) && privacy.equalsIgnoreCase("SELF")) {
 																showConfirmDialog(context.getString(R.string.fb_post_privacy_message), false);
 															} else {
-																postId = postId;
 																published = true;
 																dismiss();
 															}
@@ -555,7 +553,6 @@ public class SocialShareDialog extends BaseDialog implements
 									progressDialog.dismiss();
 								}
 
-								postId = postId;
 								published = true;
 								dismiss();
 							}
@@ -597,7 +594,6 @@ public class SocialShareDialog extends BaseDialog implements
 								if (!TextUtils.isEmpty(privacy) && privacy.equalsIgnoreCase("SELF")) {
 									showConfirmDialog(context.getString(R.string.fb_post_privacy_message), false);
 								} else {
-									postId = postId;
 									published = true;
 									dismiss();
 								}
@@ -881,7 +877,7 @@ public class SocialShareDialog extends BaseDialog implements
 			if (isShowing() && !((Activity) context).isFinishing()) {
 				postId = request.content.getPostId();
 
-				if (request.message.equalsIgnoreCase("photo")) {
+				if (request.shareType.equalsIgnoreCase("photo")) {
 					checkAlbumPrivacy(request.content.getPostId());
 				} else {
 					checkPostPrivacy(request.content.getPostId());
@@ -895,17 +891,17 @@ public class SocialShareDialog extends BaseDialog implements
 	}
 
 	@Subscribe (threadMode = ThreadMode.MAIN)
-	public void onFacebookExceptionEvent(FacebookErrorHolder request) {
+	public void onFacebookExceptionEvent(FacebookErrorHolder errorHolder) {
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}
 
-		handleError(request.exception);
+		handleError(errorHolder.exception);
 	}
 
 	@Subscribe (threadMode = ThreadMode.MAIN)
-	public void onFacebookLoginCancleEvent(StringHolder request) {
+	public void onFacebookLoginCancleEvent(StringHolder cancelEvent) {
 
 		if (progressDialog != null) {
 			progressDialog.dismiss();

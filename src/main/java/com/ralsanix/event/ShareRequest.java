@@ -1,15 +1,15 @@
 package com.ralsanix.event;
 
 /**
- * Pairs share content with a message; the constructor accepts null for either.
+ * Pairs share content with its type ("link", "photo" or "video"); the constructor accepts null for either.
  */
 public class ShareRequest {
 
     public com.facebook.share.Sharer.Result content;
-    public String message;
+    public String shareType;
 
-    public ShareRequest(com.facebook.share.Sharer.Result shareContent, String message) {
+    public ShareRequest(com.facebook.share.Sharer.Result shareContent, String shareType) {
         this.content = shareContent;
-        this.message = message;
+        this.shareType = shareType;
     }
 }

@@ -191,7 +191,7 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
         Drawable myDrawable;
         // The themed framework getDrawable call is kept to API 23 and above. Earlier versions take
         // the other branch.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             myDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.com_facebook_button_icon, getContext().getTheme());
         } else {
             myDrawable = getResources().getDrawable(R.drawable.com_facebook_button_icon, getContext().getTheme());
@@ -318,7 +318,7 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFacebookLoginCancleEvent(StringHolder placeHolder) {
+    public void onFacebookLoginCancleEvent(StringHolder cancelEvent) {
         // A cancelled login only re-enables the row, and no share is attempted.
         shareTaskLayout.setEnabled(true);
     }

@@ -75,7 +75,6 @@ public abstract class MentionSuggester<T extends Mentionable> {
          */
         protected JSONArray loadJson(Void... params) {
             Context context = contextRef.get();
-            context = contextRef.get();
             SharedPreferences preferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
             String data = preferences.getString("person", null);
 

@@ -106,10 +106,10 @@ public class FacebookSharer {
 
 
     /// region Methods
-    public static String getLastSegment(String str) {
+    public static String getFileExtension(String path) {
         // Returns the text after the last dot: "/x/clip.mp4" gives "mp4". With no dot, lastIndexOf
         // is -1 and the whole string comes back. A null argument throws.
-        return str.substring(str.lastIndexOf(".") + 1, str.length());
+        return path.substring(path.lastIndexOf(".") + 1, path.length());
     }
 
 
@@ -371,8 +371,8 @@ public class FacebookSharer {
                     Bundle params = new Bundle();
                     // The byte parameter name and the "source" value must be the same string:
                     // "/x/clip.mp4" gives "video.mp4" for both.
-                    params.putByteArray("video." + getLastSegment(videoFile.getPath()), data);
-                    params.putString("source", "video." + getLastSegment(videoFile.getPath()));
+                    params.putByteArray("video." + getFileExtension(videoFile.getPath()), data);
+                    params.putString("source", "video." + getFileExtension(videoFile.getPath()));
                     params.putString("description", caption);
 
                     GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(),

@@ -212,7 +212,7 @@ public class ShareTaskTest extends AppTestBase {
         assertEquals(Collections.singletonList("publish_actions"), shadowOf(host).peekNextStartedActivityForResult().intent.getStringArrayListExtra("permissions"));
         facebookLogin(host, sharer);
         waitUntil(() -> shared.size() == 1);
-        assertEquals("link", shared.get(0).message);
+        assertEquals("link", shared.get(0).shareType);
         assertEquals("https://www.example.org/a", graphGet(shared.get(0).content.getPostId()).getString("link"));
 
         // Granted: shared at once, no login.
@@ -230,7 +230,7 @@ public class ShareTaskTest extends AppTestBase {
         assertEquals(Collections.singletonList("publish_actions"), facebookLogin(host, sharer));
         assertNull(shadowOf(host).getNextStartedActivityForResult());
         waitUntil(() -> shared.size() == 3);
-        assertEquals("photo", shared.get(2).message);
+        assertEquals("photo", shared.get(2).shareType);
         assertEquals("Pic", graphGet(shared.get(2).content.getPostId()).getString("name"));
     }
 
