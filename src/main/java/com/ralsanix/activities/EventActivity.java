@@ -117,29 +117,29 @@ public class EventActivity extends BaseActivity {
                           }
 
                           @Override
-                          public void onProcessTypeChanged(int requestCode) {
+                          public void onProcessTypeChanged(int processType) {
                           }
 
                           @Override
-                          public void onLocationFailed(int requestCode) {
+                          public void onLocationFailed(int type) {
                           }
 
                           @Override
-                          public void onPermissionGranted(boolean requestCode) {
+                          public void onPermissionGranted(boolean alreadyHadPermission) {
                           }
 
                           @Override
-                          public void onStatusChanged(String repetitive, int requestCode, Bundle extras) {
-
-                          }
-
-                          @Override
-                          public void onProviderEnabled(String value) {
+                          public void onStatusChanged(String provider, int status, Bundle extras) {
 
                           }
 
                           @Override
-                          public void onProviderDisabled(String key) {
+                          public void onProviderEnabled(String provider) {
+
+                          }
+
+                          @Override
+                          public void onProviderDisabled(String provider) {
 
                           }
                       }

@@ -115,7 +115,7 @@ public class EventDetailActivity extends BaseActivity implements RuleAdapter.Rul
                                     // The one-argument Html.fromHtml is deprecated from API 24, so
                                     // the flags overload is used there and the old form only below
                                     // it.
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         txtAbout.setText(Html.fromHtml(o.data.get(0).about, Html.FROM_HTML_MODE_LEGACY));
                                     } else {
                                         txtAbout.setText(Html.fromHtml(o.data.get(0).about));

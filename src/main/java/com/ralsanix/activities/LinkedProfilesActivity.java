@@ -225,13 +225,13 @@ public class LinkedProfilesActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.viewGoogle:
                 if (NetworkReceiver.isConnected()) {
-                    Intent i = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
+                    Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                     progressDialog.setMessage("Signing in to Google");
                     // Not cancelable, so it stays up until onActivityResult dismisses it.
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                     // Must match the request code checked in onActivityResult.
-                    startActivityForResult(i, 13376);
+                    startActivityForResult(signInIntent, 13376);
                 } else {
                     Toast.makeText(RalsaNixApplication.getAppContext(), "Unable to connect to server", Toast.LENGTH_SHORT).show();
                 }

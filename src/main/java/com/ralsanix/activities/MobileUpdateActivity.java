@@ -101,7 +101,7 @@ public class MobileUpdateActivity extends BaseActivity {
             subscriptions.add(ApiClient.getService().updateMobile("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, phone)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new Subscriber() {
+                    .subscribe(new Subscriber<BaseModel>() {
                         @Override
                         public void onCompleted() {
 
@@ -115,8 +115,8 @@ public class MobileUpdateActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onNext(Object response) {
-                            handleResponse((BaseModel) response);
+                        public void onNext(BaseModel response) {
+                            handleResponse(response);
                         }
 
                         public void handleResponse(BaseModel response) {

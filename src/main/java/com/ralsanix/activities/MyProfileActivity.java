@@ -218,7 +218,7 @@ public class MyProfileActivity extends BaseActivity {
     /**
      * v only supplies the window token for hiding the keyboard. A null v skips that step.
      */
-    public void updateBio(View v, String about) {
+    public void updateBio(View v, String bio) {
         if (v != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -226,7 +226,7 @@ public class MyProfileActivity extends BaseActivity {
         subscriptions.clear();
         if (NetworkReceiver.isConnected()) {
             subscriptions.add(ApiClient.getService().updateBio("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid,
-                    about).subscribeOn(Schedulers.io())
+                    bio).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber() {
                         @Override

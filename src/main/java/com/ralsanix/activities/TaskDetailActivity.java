@@ -33,8 +33,8 @@ import rx.Subscriber;
 public class TaskDetailActivity extends BaseActivity {
 
     // "0" means no answer has been selected yet
-    public static String selectedAnswer = String.valueOf("0");
-    public static String draftAnswer = "";
+    public static String selectedAnswer = "0";
+    public static String answerType = "";
     /**
      * Static, so it is shared by every instance and outlives this activity. onCreate and a 200
      * response from updateTask set it back to null.
@@ -152,18 +152,18 @@ public class TaskDetailActivity extends BaseActivity {
                 showFragment(R.id.container, taskGiveAnswerFragment);
                 break;
             case 9:
-                TaskGiveMCQFragment taskGiveAnswerFragment1 = new TaskGiveMCQFragment();
+                TaskGiveMCQFragment taskGiveMCQFragment = new TaskGiveMCQFragment();
                 Bundle b5 = new Bundle();
                 b5.putParcelable("data", taskData);
-                taskGiveAnswerFragment1.setArguments(b5);
-                showFragment(R.id.container, taskGiveAnswerFragment1);
+                taskGiveMCQFragment.setArguments(b5);
+                showFragment(R.id.container, taskGiveMCQFragment);
                 break;
             case 10:
-                TaskGiveRatingFragment taskGiveAnswerFragment2 = new TaskGiveRatingFragment();
+                TaskGiveRatingFragment taskGiveRatingFragment = new TaskGiveRatingFragment();
                 Bundle b6 = new Bundle();
                 b6.putParcelable("data", taskData);
-                taskGiveAnswerFragment2.setArguments(b6);
-                showFragment(R.id.container, taskGiveAnswerFragment2);
+                taskGiveRatingFragment.setArguments(b6);
+                showFragment(R.id.container, taskGiveRatingFragment);
                 break;
         }
     }

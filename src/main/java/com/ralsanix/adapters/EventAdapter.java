@@ -38,12 +38,12 @@ public class EventAdapter extends RecyclerView.Adapter {
         bindEvent((MyViewHolder) holder, position);
     }
 
-    public EventAdapter(Activity activity, List<EventListData.EventData> events, String mid) {
+    public EventAdapter(Activity activity, List<EventListData.EventData> events, String missionId) {
         this.activity = activity;
         // The list is kept by reference, so the caller's later changes show once the adapter is
         // notified.
         this.events = events;
-        this.missionId = mid;
+        this.missionId = missionId;
 
     }
 

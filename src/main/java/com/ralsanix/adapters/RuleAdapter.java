@@ -64,18 +64,17 @@ public class RuleAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_rule, parent, false);
 
-        MyViewHolder viewholder = new MyViewHolder(v);
-        return viewholder;
+        return new MyViewHolder(v);
 
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast always succeeds because onCreateViewHolder only ever creates MyViewHolder.
-        bindViewHolder((MyViewHolder) holder, position);
+        bindRule((MyViewHolder) holder, position);
     }
 
-    public void bindViewHolder(final MyViewHolder holder, final int position) {
+    public void bindRule(final MyViewHolder holder, final int position) {
 
         holder.txtDetail.setText(rules.get(position).desc);
         holder.txtTitle.setText(rules.get(position).title);

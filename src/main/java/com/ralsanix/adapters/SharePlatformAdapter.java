@@ -65,18 +65,17 @@ public class SharePlatformAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_share_platform, parent, false);
 
-        MyViewHolder viewholder = new MyViewHolder(v);
-        return viewholder;
+        return new MyViewHolder(v);
 
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast always succeeds because onCreateViewHolder only creates MyViewHolder.
-        bindViewHolder((MyViewHolder) holder, position);
+        bindPlatform((MyViewHolder) holder, position);
     }
 
-    public void bindViewHolder(final MyViewHolder holder, final int position) {
+    public void bindPlatform(final MyViewHolder holder, final int position) {
 
         holder.txtShare.setText(platforms.get(position).activityInfo.loadLabel(packageManager));
         holder.imgShare.setImageDrawable(platforms.get(position).activityInfo.loadIcon(packageManager));

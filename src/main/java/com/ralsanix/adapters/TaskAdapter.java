@@ -59,18 +59,17 @@ public class TaskAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_task, parent, false);
 
-        MyViewHolder viewholder = new MyViewHolder(v);
-        return viewholder;
+        return new MyViewHolder(v);
 
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast always succeeds because onCreateViewHolder only creates MyViewHolder.
-        bindViewHolder((MyViewHolder) holder, position);
+        bindTask((MyViewHolder) holder, position);
     }
 
-    public void bindViewHolder(final MyViewHolder holder, final int position) {
+    public void bindTask(final MyViewHolder holder, final int position) {
 
         holder.txtTitle.setText(tasks.get(position).title);
 

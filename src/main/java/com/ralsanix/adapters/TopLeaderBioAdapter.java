@@ -49,18 +49,17 @@ public class TopLeaderBioAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_top_leader_bio, parent, false);
 
-        MyViewHolder viewholder = new MyViewHolder(v);
-        return viewholder;
+        return new MyViewHolder(v);
 
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast always succeeds because onCreateViewHolder only creates MyViewHolder.
-        bindViewHolder((MyViewHolder) holder, position);
+        bindLeader((MyViewHolder) holder, position);
     }
 
-    public void bindViewHolder(final MyViewHolder holder, final int position) {
+    public void bindLeader(final MyViewHolder holder, final int position) {
 
         String picture = leaders.get(position).picture;
 
