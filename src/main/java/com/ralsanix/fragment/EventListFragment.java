@@ -26,7 +26,7 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * Lists events for the member passed as "mid" and reloads them every time onResume runs.
+ * Lists events for the mission passed as "mid" and reloads them every time onResume runs.
  */
 public class EventListFragment extends Fragment {
 
@@ -35,7 +35,7 @@ public class EventListFragment extends Fragment {
 
     EventAdapter adapter;
     protected rx.internal.util.SubscriptionList subscriptions;
-    String memberId;
+    String missionId;
     Unbinder unbinder;
     List<EventListData.EventData> events;
 
@@ -45,9 +45,9 @@ public class EventListFragment extends Fragment {
         setHasOptionsMenu(true);
         subscriptions = new rx.internal.util.SubscriptionList();
         events = new ArrayList<>();
-        // A non-String value under "mid" throws ClassCastException; a missing one leaves memberId
+        // A non-String value under "mid" throws ClassCastException; a missing one leaves missionId
         // null.
-        memberId = (String) getArguments().get("mid");
+        missionId = (String) getArguments().get("mid");
     }
 
     @Override
@@ -84,14 +84,14 @@ public class EventListFragment extends Fragment {
         if (NetworkReceiver.isConnected()) {
             // Needs a stored user profile for its uid; sends "0" for latitude and longitude when
             // no location is stored.
-            subscriptions.add(ApiClient.getService().getEvents("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLatitude()) : "0", AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0", memberId)
+            subscriptions.add(ApiClient.getService().getEvents("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLatitude()) : "0", AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0", missionId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<EventListData>() {
 
                         @Override
-                        public void onNext(EventListData post) {
-                            handleEvents(post);
+                        public void onNext(EventListData response) {
+                            handleEvents(response);
                         }
 
                         @Override
@@ -104,14 +104,14 @@ public class EventListFragment extends Fragment {
                             Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
                         }
 
-                        public void handleEvents(EventListData events) {
-                            if (!events.data.isEmpty()) {
+                        public void handleEvents(EventListData response) {
+                            if (!response.data.isEmpty()) {
                                 // The adapter is created once, on the first non-empty result, and
                                 // keeps this list, which each later result refills.
                                 EventListFragment.this.events.clear();
-                                EventListFragment.this.events.addAll(events.data);
+                                EventListFragment.this.events.addAll(response.data);
                                 if (adapter == null) {
-                                    adapter = new EventAdapter(getActivity(), EventListFragment.this.events, memberId);
+                                    adapter = new EventAdapter(getActivity(), EventListFragment.this.events, missionId);
                                     rvEvents.setAdapter(adapter);
                                 } else {
                                     adapter.notifyDataSetChanged();

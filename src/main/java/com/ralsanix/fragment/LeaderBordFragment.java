@@ -26,7 +26,7 @@ import java.util.List;
 import rx.Subscriber;
 
 /**
- * Shows the leaderboard for the member passed as "mid", loading whenever setUserVisibleHint
+ * Shows the leaderboard for the mission passed as "mid", loading whenever setUserVisibleHint
  * reports the fragment as visible.
  */
 public class LeaderBordFragment extends Fragment {
@@ -37,7 +37,7 @@ public class LeaderBordFragment extends Fragment {
     LeaderBordAdapter adapter;
     protected rx.internal.util.SubscriptionList subscriptions;
     Unbinder unbinder;
-    String memberId;
+    String missionId;
     List<LeaderboardResponse.LeaderBoardData> entries;
 
 
@@ -50,9 +50,9 @@ public class LeaderBordFragment extends Fragment {
         setHasOptionsMenu(true);
         subscriptions = new rx.internal.util.SubscriptionList();
         entries = new ArrayList<>();
-        // A non-String value under "mid" throws ClassCastException; a missing one leaves memberId
+        // A non-String value under "mid" throws ClassCastException; a missing one leaves missionId
         // null.
-        memberId = (String) getArguments().get("mid");
+        missionId = (String) getArguments().get("mid");
     }
 
     @Override
@@ -111,14 +111,14 @@ public class LeaderBordFragment extends Fragment {
         // When offline, nothing is requested and the current list stays as it is.
         if (NetworkReceiver.isConnected()) {
             // Needs a stored user profile, because its uid is sent.
-            subscriptions.add(ApiClient.getService().getMissionRank("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, memberId)
+            subscriptions.add(ApiClient.getService().getMissionRank("YOUR_API_KEY", AppPreferences.getInstance().getUserProfile().uid, missionId)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<LeaderboardResponse>() {
 
                         @Override
-                        public void onNext(LeaderboardResponse post) {
-                            handleLeaderboard(post);
+                        public void onNext(LeaderboardResponse response) {
+                            handleLeaderboard(response);
                         }
 
                         @Override

@@ -80,19 +80,19 @@ public class TaskGiveAnswerFragment extends Fragment {
 
         editAnswer.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each change builds a new model with only the answer filled in and the other two
                 // fields as empty strings.
-                answer=charSequence.toString();
+                answer=s.toString();
                 sendModel = new TaskSendModel(answer,"","");
                 // Static fields shared with TaskDetailActivity, so the latest edit wins.
                 TaskDetailActivity.pendingSubmission=sendModel;
-                TaskDetailActivity.draftAnswer="answer";
+                TaskDetailActivity.answerType="answer";
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.ralsanix.fragment;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
@@ -58,7 +59,7 @@ public class TaskGiveMCQFragment extends Fragment {
         this.unbinder = ButterKnife.bind(this, this.rootView);
         // The arguments must carry a TaskData under "data", because setupViews dereferences it
         // without a null check.
-        this.taskData = (TaskData) getArguments().getParcelable("data");
+        this.taskData = getArguments().getParcelable("data");
         setupViews();
         // This is an empty model until an option is checked; the checked-change listener then
         // replaces it.
@@ -80,7 +81,7 @@ public class TaskGiveMCQFragment extends Fragment {
                 // These are static slots shared with TaskDetailActivity, and each change
                 // overwrites whatever an earlier answer left there.
                 TaskDetailActivity.pendingSubmission = TaskGiveMCQFragment.this.sendModel;
-                TaskDetailActivity.draftAnswer = "mcq";
+                TaskDetailActivity.answerType = "mcq";
             }
         });
         // The first option has id 0; a task without options has nothing to check.
@@ -114,7 +115,7 @@ public class TaskGiveMCQFragment extends Fragment {
             int j = 0;
             while (j < size) {
                 RadioButton radioButton = new AppCompatRadioButton(getActivity());
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.bottomMargin = 400;
                 radioButton.setLayoutParams(params);
                 // i is always 0, so the id equals the option index: the third answer gets id 2.
@@ -123,7 +124,7 @@ public class TaskGiveMCQFragment extends Fragment {
                 radioButton.setText(this.taskData.answers.get(j).toString());
                 radioButton.setChecked(false);
                 // Same dark grey tint for checked and unchecked states
-                CompoundButtonCompat.setButtonTintList(radioButton, new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{-12303292, -12303292}));
+                CompoundButtonCompat.setButtonTintList(radioButton, new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{Color.DKGRAY, Color.DKGRAY}));
                 this.radioGroup.addView(radioButton);
                 j++;
             }

@@ -61,7 +61,7 @@ public class TaskGiveRatingFragment extends Fragment {
         this.rootView = inflater.inflate(R.layout.fragment_task_give_rating, container, false);
         this.unbinder = ButterKnife.bind(this, this.rootView);
         // The arguments must hold a TaskData under "data", because setupViews reads it unguarded.
-        this.taskData = (TaskData) getArguments().getParcelable("data");
+        this.taskData = getArguments().getParcelable("data");
         setupViews();
         this.sendModel = new TaskSendModel();
         return this.rootView;
@@ -81,7 +81,7 @@ public class TaskGiveRatingFragment extends Fragment {
                 TaskGiveRatingFragment.this.sendModel = new TaskSendModel(TaskGiveRatingFragment.this.review, "", TaskGiveRatingFragment.this.rating);
                 TaskDetailActivity.pendingSubmission = TaskGiveRatingFragment.this.sendModel;
                 // Rating and text changes both set the same "review" marker.
-                TaskDetailActivity.draftAnswer = "review";
+                TaskDetailActivity.answerType = "review";
             }
         });
         this.editReview.addTextChangedListener(new TextWatcher() {
@@ -100,7 +100,7 @@ public class TaskGiveRatingFragment extends Fragment {
                 TaskGiveRatingFragment.this.review = s.toString();
                 TaskGiveRatingFragment.this.sendModel = new TaskSendModel(TaskGiveRatingFragment.this.review, "", TaskGiveRatingFragment.this.rating);
                 TaskDetailActivity.pendingSubmission = TaskGiveRatingFragment.this.sendModel;
-                TaskDetailActivity.draftAnswer = "review";
+                TaskDetailActivity.answerType = "review";
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.ralsanix.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -116,7 +117,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
         // below only receive events between the two.
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // The task must be read before populateViews, which dereferences task.title and task.type.
-        task = (TaskData) getArguments().getParcelable("data");
+        task = getArguments().getParcelable("data");
         populateViews();
         addPhotoText.setText(getResources().getString(R.string.add_photo_task_one));
         addPhotoLabel.setText(getResources().getString(R.string.add_photo));
@@ -213,9 +214,9 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
         if (photoFile != null) {
             mainScrollView.post(new Runnable() {
                 public void run() {
-                    // 130 is View.FOCUS_DOWN. The scroll is posted so that it runs after the
+                    // The scroll is posted so that it runs after the
                     // visibility changes below have been laid out and the new bottom exists.
-                    mainScrollView.fullScroll(130);
+                    mainScrollView.fullScroll(View.FOCUS_DOWN);
                 }
             });
             addPhotoLayout.setVisibility(View.GONE);
@@ -248,7 +249,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                 Bitmap bitmap = new BitmapDrawable(getContext().getResources(), myBitmap).getBitmap();
                 if (bitmap != null) {
                     // Scale to 512px wide, keeping the aspect ratio
-                    uploadedImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 512, (int) (((double) bitmap.getHeight()) * (512.0d / ((double) bitmap.getWidth()))), true));
+                    uploadedImage.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 512, (int) (bitmap.getHeight() * (512.0d / bitmap.getWidth())), true));
                 }
             }
             photoUploadLayout.setVisibility(View.VISIBLE);
@@ -256,9 +257,9 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
             // ends.
             doneIcon.setAlpha(0.0f);
             doneText.setAlpha(0.0f);
-            // Type 1 is Animation.RELATIVE_TO_SELF. The layout starts 60% of its own height below
+            // The layout starts 60% of its own height below
             // its place and slides up to it over 800 ms.
-            TranslateAnimation animation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.6f, 1, 0.0f);
+            TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.0f);
             animation.setDuration(800);
             animation.setFillAfter(true);
             animation.setFillEnabled(true);
@@ -278,7 +279,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                     doneText.animate().alpha(1.0f).setDuration(400).start();
                     // This is the same slide as above but shorter, starting 40% of its own height
                     // down.
-                    TranslateAnimation iconAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.4f, 1, 0.0f);
+                    TranslateAnimation iconAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.4f, Animation.RELATIVE_TO_SELF, 0.0f);
                     iconAnimation.setDuration(800);
                     iconAnimation.setFillAfter(true);
                     iconAnimation.setFillEnabled(true);
@@ -294,15 +295,15 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
      * Opens the camera or gallery limited to JPEG and PNG, and shows the picked file once the
      * result comes back.
      */
-    public void pickPhoto(String str) {
+    public void pickPhoto(String source) {
         Observable photoSource;
         // Only "gallery" and "camera" open a picker; any other value does nothing.
-        switch (str) {
+        switch (source) {
             case "gallery":
-                photoSource = ((com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.SingleSelectionBuilder) com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.single(this).setMultipleMimeType(getSupportedMimeTypes("photo"))).usingGallery();
+                photoSource = com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.single(this).setMultipleMimeType(getSupportedMimeTypes("photo")).usingGallery();
                 break;
             case "camera":
-                photoSource = ((com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.SingleSelectionBuilder) com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.single(this).setMultipleMimeType(getSupportedMimeTypes("photo"))).usingCamera();
+                photoSource = com.miguelbcr.ui.rx_paparazzo2.RxPaparazzo.single(this).setMultipleMimeType(getSupportedMimeTypes("photo")).usingCamera();
                 break;
             default:
                 photoSource = null;
@@ -312,9 +313,9 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
             try {
                 photoSource.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe((Consumer<com.miguelbcr.ui.rx_paparazzo2.entities.Response>) response -> {
-                    // -1 is Activity.RESULT_OK. On any other result photoFile keeps its previous
-                    // value and the screen is not changed.
-                    if (response.resultCode() == -1) {
+                    // On any other result photoFile keeps its previous value and the screen is not
+                    // changed.
+                    if (response.resultCode() == Activity.RESULT_OK) {
                         photoFile = ((FileData) response.data()).getFile();
                         displayCapturedPhoto();
                     }
@@ -429,7 +430,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                     Bitmap bitmap = new BitmapDrawable(getContext().getResources(), myBitmap).getBitmap();
                     if (bitmap != null) {
                         // Scale to 512px wide, keeping the aspect ratio
-                        webImageAfterShare.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 512, (int) (((double) bitmap.getHeight()) * (512.0d / ((double) bitmap.getWidth()))), true));
+                        webImageAfterShare.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 512, (int) (bitmap.getHeight() * (512.0d / bitmap.getWidth())), true));
                     }
                 }
                 // This is a static field on TaskDetailActivity, so the chosen answer is visible
@@ -454,7 +455,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                 // The share-result layout fades in over 400 ms while sliding up over 800 ms. The
                 // upload-done icon and text wait for the slide to end.
                 webShareDoneLayout.setAlpha(0.0f);
-                TranslateAnimation animation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.6f, 1, 0.0f);
+                TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.6f, Animation.RELATIVE_TO_SELF, 0.0f);
                 animation.setDuration(800);
                 animation.setFillAfter(true);
                 animation.setFillEnabled(true);
@@ -471,7 +472,7 @@ public class TaskPhotoShareFragment extends Fragment  implements DialogInterface
                         webShareDoneLayout.clearAnimation();
                         uploadDoneIcon.animate().alpha(1.0f).setDuration(400).start();
                         uploadDoneText.animate().alpha(1.0f).setDuration(400).start();
-                        TranslateAnimation iconAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.4f, 1, 0.0f);
+                        TranslateAnimation iconAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.4f, Animation.RELATIVE_TO_SELF, 0.0f);
                         iconAnimation.setDuration(800);
                         iconAnimation.setFillAfter(true);
                         iconAnimation.setFillEnabled(true);
