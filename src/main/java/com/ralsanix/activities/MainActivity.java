@@ -119,17 +119,17 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
                     }
                 })
                 .setClosedOnStart(true).build();
-        profileGroup = (LinearLayout) findViewById(R.id.profile_group);
-        bioGroup = (LinearLayout) findViewById(R.id.bio_group);
-        shareGroup = (LinearLayout) findViewById(R.id.share_group);
-        notificationGroup = (LinearLayout) findViewById(R.id.notification_group);
-        settingsGroup = (LinearLayout) findViewById(R.id.settings_group);
-        earnGroup = (LinearLayout) findViewById(R.id.earn_group);
-        rateGroup = (LinearLayout) findViewById(R.id.rate_group);
-        logoutGroup = (LinearLayout) findViewById(R.id.logout_group);
+        profileGroup = findViewById(R.id.profile_group);
+        bioGroup = findViewById(R.id.bio_group);
+        shareGroup = findViewById(R.id.share_group);
+        notificationGroup = findViewById(R.id.notification_group);
+        settingsGroup = findViewById(R.id.settings_group);
+        earnGroup = findViewById(R.id.earn_group);
+        rateGroup = findViewById(R.id.rate_group);
+        logoutGroup = findViewById(R.id.logout_group);
 
 
-        carouselView = (CarouselView) findViewById(R.id.carouselView);
+        carouselView = findViewById(R.id.carouselView);
         // Missions are loaded after the banner request answers, whether it succeeded or failed.
         // An offline start loads both once the network is back.
         loadBanners();
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
         @Override
         public View setViewForPosition(int position) {
             View customView = getLayoutInflater().inflate(R.layout.custom_banner, null);
-            ImageView imgBanner = (ImageView) customView.findViewById(R.id.imgBanner);
+            ImageView imgBanner = customView.findViewById(R.id.imgBanner);
             String url = banners.get(position).picture;
             Picasso.with(MainActivity.this).load(url).into(imgBanner);
             return customView;

@@ -186,7 +186,7 @@ public class MyProfileActivity extends BaseActivity {
         bioSaveButton = dialog.getActionButton(DialogAction.POSITIVE);
         // Not cancelable, so the dialog closes only through its buttons.
         dialog.setCancelable(false);
-        bioEditText = (EditText) dialog.getCustomView().findViewById(R.id.editBio);
+        bioEditText = dialog.getCustomView().findViewById(R.id.editBio);
         bioEditText.setText(about);
         // Places the cursor after the prefilled text.
         bioEditText.setSelection(bioEditText.getText().length());

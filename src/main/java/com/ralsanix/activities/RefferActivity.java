@@ -33,13 +33,13 @@ public class RefferActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_reffer);
         super.onCreate(savedInstanceState);
-        layoutReferrer = (LinearLayout) findViewById(R.id.layoutReferrer);
-        layoutCode = (LinearLayout) findViewById(R.id.layoutCode);
-        imgUser = (CircleImageView) findViewById(R.id.imgUser);
-        txtReferrerName = (TextView) findViewById(R.id.txtReferrerName);
-        btnContinue = (Button) findViewById(R.id.btnContinue);
-        edtReferralCode = (EditText) findViewById(R.id.edtReferralCode);
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        layoutReferrer = findViewById(R.id.layoutReferrer);
+        layoutCode = findViewById(R.id.layoutCode);
+        imgUser = findViewById(R.id.imgUser);
+        txtReferrerName = findViewById(R.id.txtReferrerName);
+        btnContinue = findViewById(R.id.btnContinue);
+        edtReferralCode = findViewById(R.id.edtReferralCode);
+        btnSubmit = findViewById(R.id.btnSubmit);
 
         if (getIntent().hasExtra("shareBy")) {
             ShareBy shareBy = getIntent().getParcelableExtra("shareBy");

@@ -42,9 +42,9 @@ public class TaskActivity extends BaseActivity implements TaskAdapter.TaskClickL
         // no-network view.
         setContentView(R.layout.activity_task);
         super.onCreate(savedInstanceState);
-        imgback = (ImageView) findViewById(R.id.imgback);
-        txtTitle = (TextView) findViewById(R.id.txtTitle);
-        rvTasks = (RecyclerView) findViewById(R.id.rvTasks);
+        imgback = findViewById(R.id.imgback);
+        txtTitle = findViewById(R.id.txtTitle);
+        rvTasks = findViewById(R.id.rvTasks);
         rvTasks.setHasFixedSize(true);
         rvTasks.setLayoutManager(new LinearLayoutManager(this));
         eventId = getIntent().getStringExtra("eid");

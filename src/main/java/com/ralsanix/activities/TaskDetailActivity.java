@@ -60,7 +60,7 @@ public class TaskDetailActivity extends BaseActivity {
         selectedAnswer = "0";
 
 
-        submitButton = (TextView) findViewById(R.id.tvSubmit);
+        submitButton = findViewById(R.id.tvSubmit);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -314,41 +314,41 @@ public class SocialShareDialog extends BaseDialog implements
 	}
 
 	private void initViews() {
-		hashLayout = (LinearLayout) findViewById(R.id.linearHash);
-		hashTagsLayout = (FlexboxLayout) findViewById(R.id.layoutHashTags);
+		hashLayout = findViewById(R.id.linearHash);
+		hashTagsLayout = findViewById(R.id.layoutHashTags);
 
-		postButton = (Button) findViewById(R.id.btnWritePostTweet);
+		postButton = findViewById(R.id.btnWritePostTweet);
 		postButton.setOnClickListener(this);
 		postButton.setTextColor(getContext().getResources().getColor(R.color.white));
 		
-		messageInput = (EditText) findViewById(R.id.etSocailPost);
-		textLimitLabel = (TextView) findViewById(R.id.tvTextLimit);
+		messageInput = findViewById(R.id.etSocailPost);
+		textLimitLabel = findViewById(R.id.tvTextLimit);
 		messageInput.addTextChangedListener(this);
 
-		headerLayout = (RelativeLayout) findViewById(R.id.rlHeader);
-		header2Layout = (RelativeLayout) findViewById(R.id.rlHeader2);
+		headerLayout = findViewById(R.id.rlHeader);
+		header2Layout = findViewById(R.id.rlHeader2);
 
-		footerLayout = (RelativeLayout) findViewById(R.id.rlFooter);
+		footerLayout = findViewById(R.id.rlFooter);
 		
-		facebookPostLayout = (LinearLayout) findViewById(R.id.llFacebookPostData);
+		facebookPostLayout = findViewById(R.id.llFacebookPostData);
 
-		attachedImage = (ImageView) findViewById(R.id.ivAttachedImage);
+		attachedImage = findViewById(R.id.ivAttachedImage);
 
-		websiteView = (WebView) findViewById(R.id.wvWebsite);
+		websiteView = findViewById(R.id.wvWebsite);
 		websiteView.getSettings().setJavaScriptEnabled(true);
 
-		facebookThumbnail = (ImageView) findViewById(R.id.ivFacebookThumbnail);
-		closeButton = (ImageView) findViewById(R.id.ivClose);
-		postText = (TextView) findViewById(R.id.tvPost);
+		facebookThumbnail = findViewById(R.id.ivFacebookThumbnail);
+		closeButton = findViewById(R.id.ivClose);
+		postText = findViewById(R.id.tvPost);
 
-		postTitleText = (TextView) findViewById(R.id.tvPostTitle);
-		postMessageText = (TextView) findViewById(R.id.tvPostMessage);
+		postTitleText = findViewById(R.id.tvPostTitle);
+		postMessageText = findViewById(R.id.tvPostMessage);
 
-		shareOnFacebookText = (TextView) findViewById(R.id.tvShareOnFacebook);
+		shareOnFacebookText = findViewById(R.id.tvShareOnFacebook);
 
-		closeFacebookButton = (ImageView) findViewById(R.id.ivCloseFacebook);
-		socialIcon = (ImageView) findViewById(R.id.ivSocialIcon);
-		facebookPic = (ImageView) findViewById(R.id.ivFacebookPic);
+		closeFacebookButton = findViewById(R.id.ivCloseFacebook);
+		socialIcon = findViewById(R.id.ivSocialIcon);
+		facebookPic = findViewById(R.id.ivFacebookPic);
 
 		closeButton.setOnClickListener(this);
 		closeFacebookButton.setOnClickListener(this);

@@ -41,9 +41,9 @@ public class WebViewDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        webView = (WebView) findViewById(R.id.webView);
-        urlText = (TextView) findViewById(R.id.tvUrl);
-        closeButton = (ImageView) findViewById(R.id.ivClose);
+        webView = findViewById(R.id.webView);
+        urlText = findViewById(R.id.tvUrl);
+        closeButton = findViewById(R.id.ivClose);
 
         closeButton.setOnClickListener(this);
 

@@ -155,31 +155,31 @@ public class TaskWebsiteShareFragment extends Fragment implements DialogInterfac
      * is used. onClick acts only on the share row id.
      */
     protected void bindViews() {
-        taskQuestion = (TextViewExpandableAnimation) rootView.findViewById(R.id.tvTaskQuestion);
-        addPhotoDoneText = (TextView) rootView.findViewById(R.id.tvAddPhotoDone);
-        doneText = (TextView) rootView.findViewById(R.id.tvDone);
-        userNameText = (TextView) rootView.findViewById(R.id.tvUserNameAfterShare);
-        webHeadText = (TextView) rootView.findViewById(R.id.tvWebHeadAfterShare);
-        yourPostText = (TextView) rootView.findViewById(R.id.tvYourPostAfterShare);
-        doneImage = (ImageView) rootView.findViewById(R.id.ivDone);
-        photoImage = (ImageView) rootView.findViewById(R.id.ivPhoto);
-        webImage = (ImageView) rootView.findViewById(R.id.ivWebImageAfterShare);
-        userThumbImage = (ImageView) rootView.findViewById(R.id.ivUserThumbAfterShare);
-        webShareDoneLayout = (RelativeLayout) rootView.findViewById(R.id.rvWebShareDone);
+        taskQuestion = rootView.findViewById(R.id.tvTaskQuestion);
+        addPhotoDoneText = rootView.findViewById(R.id.tvAddPhotoDone);
+        doneText = rootView.findViewById(R.id.tvDone);
+        userNameText = rootView.findViewById(R.id.tvUserNameAfterShare);
+        webHeadText = rootView.findViewById(R.id.tvWebHeadAfterShare);
+        yourPostText = rootView.findViewById(R.id.tvYourPostAfterShare);
+        doneImage = rootView.findViewById(R.id.ivDone);
+        photoImage = rootView.findViewById(R.id.ivPhoto);
+        webImage = rootView.findViewById(R.id.ivWebImageAfterShare);
+        userThumbImage = rootView.findViewById(R.id.ivUserThumbAfterShare);
+        webShareDoneLayout = rootView.findViewById(R.id.rvWebShareDone);
         webImage.setOnClickListener(this);
-        shareWebText = (TextView) rootView.findViewById(R.id.tvViewShareWeb);
-        socialThumb = (ImageView) rootView.findViewById(R.id.ivShareSocialThumb);
-        webHeadingText = (TextView) rootView.findViewById(R.id.textViewWebHeading);
-        viewStatusText = (TextView) rootView.findViewById(R.id.tvViewStatus);
-        shareText = (TextView) rootView.findViewById(R.id.tvsharetext);
-        addPhotoDoneText = (TextView) rootView.findViewById(R.id.tvAddPhotoDone);
-        webPostDataText = (TextView) rootView.findViewById(R.id.tvWebPostDataAfterShare);
-        webViewStatusText = (TextView) rootView.findViewById(R.id.tvWebViewStatusAfterShare);
-        viewAndShareLayout = (RelativeLayout) rootView.findViewById(R.id.relativeLayoutViewAndShare);
-        shareTaskLayout = (RelativeLayout) rootView.findViewById(R.id.rlShareTask);
-        afterShareLayout = (RelativeLayout) rootView.findViewById(R.id.rvAfterShareAndView);
-        shareWebDataLayout = (RelativeLayout) rootView.findViewById(R.id.rlShareWebdata);
-        webShareDoneLayout = (RelativeLayout) rootView.findViewById(R.id.rvWebShareDone);
+        shareWebText = rootView.findViewById(R.id.tvViewShareWeb);
+        socialThumb = rootView.findViewById(R.id.ivShareSocialThumb);
+        webHeadingText = rootView.findViewById(R.id.textViewWebHeading);
+        viewStatusText = rootView.findViewById(R.id.tvViewStatus);
+        shareText = rootView.findViewById(R.id.tvsharetext);
+        addPhotoDoneText = rootView.findViewById(R.id.tvAddPhotoDone);
+        webPostDataText = rootView.findViewById(R.id.tvWebPostDataAfterShare);
+        webViewStatusText = rootView.findViewById(R.id.tvWebViewStatusAfterShare);
+        viewAndShareLayout = rootView.findViewById(R.id.relativeLayoutViewAndShare);
+        shareTaskLayout = rootView.findViewById(R.id.rlShareTask);
+        afterShareLayout = rootView.findViewById(R.id.rvAfterShareAndView);
+        shareWebDataLayout = rootView.findViewById(R.id.rlShareWebdata);
+        webShareDoneLayout = rootView.findViewById(R.id.rvWebShareDone);
         shareTaskLayout.setOnClickListener(this);
 
     }
