@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 mission events and J9 event detail, from the mission MissionDetailActivity passes on. */
+/** Mission events and event detail, from the mission MissionDetailActivity passes on. */
 public class EventTest extends AppTestBase {
 
     /** EventActivity with mission 1 "City Run" under "missionData", as MissionDetailActivity starts it. */

@@ -57,7 +57,6 @@ public class LoginTest extends AppTestBase {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
-    // J1
     @Test
     public void launcherShowsLoginScreenWithAppReady() {
         Context app = RuntimeEnvironment.getApplication();
@@ -75,7 +74,6 @@ public class LoginTest extends AppTestBase {
         assertNull(AppPreferences.getInstance().getUserProfile());
     }
 
-    // J2
     @Test
     public void facebookLoginStoresProfileAndOpensHome() throws Exception {
         LoginActivity activity = login(new Intent());
@@ -90,7 +88,6 @@ public class LoginTest extends AppTestBase {
         assertEquals(DeviceId.getDeviceId(), user.get("deviceid").getAsString());
     }
 
-    // J3
     @Test
     public void googleLoginStoresProfileAndOpensHome() throws Exception {
         LoginActivity activity = login(new Intent());
@@ -103,7 +100,6 @@ public class LoginTest extends AppTestBase {
         assertEquals(result.getStringExtra("server_auth_code"), google.get("auth_code").getAsString());
     }
 
-    // J4
     @Test
     public void referralCodeIsSentWithLoginAndReferrerShown() throws Exception {
         LoginActivity first = login(new Intent());

@@ -49,7 +49,6 @@ public class ProfileTest extends AppTestBase {
         return total;
     }
 
-    // J26
     @Test
     public void simpleScreensShowTheirLayouts() {
         for (Class<? extends Activity> screen : new Class[]{AccountVarificationActivity.class, FacebookTaskActivity.class}) {
@@ -60,7 +59,6 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
-    // J18
     @Test
     public void linkedProfilesShowServerStateAndLinkGoogle() throws Exception {
         UserProfile profile = signIn();
@@ -80,7 +78,6 @@ public class ProfileTest extends AppTestBase {
                 server.user(profile.uid).getAsJsonObject("google").get("token").getAsString());
     }
 
-    // J19
     @Test
     public void myProfileShowsRankAndLeadersAndSavesBio() throws Exception {
         UserProfile profile = signIn();
@@ -134,7 +131,6 @@ public class ProfileTest extends AppTestBase {
         assertTrue(submit.isEnabled());
     }
 
-    // J20
     @Test
     public void validMobileNumberIsSavedAndScreenCloses() throws Exception {
         UserProfile profile = signIn();

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 task list, J11-J13 answer, MCQ and rating tasks, J16 links in task text; submitTask's rules. */
+/** The task list, answer, MCQ and rating tasks, links in task text; submitTask's rules. */
 public class TaskTest extends AppTestBase {
 
     /** The task as TaskActivity passes it under "data" (event 11 of mission 1, or 12 for 201). */

@@ -31,7 +31,7 @@ public class FcmTest extends AppTestBase {
         return server.user(uid).get("fcm_token").getAsString();
     }
 
-    // J22: a push message becomes a notification that opens home.
+    // A push message becomes a notification that opens home.
     @Test
     public void pushMessageShowsNotificationOpeningHome() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
@@ -52,7 +52,7 @@ public class FcmTest extends AppTestBase {
         assertNull(shadowOf(manager).getNotification(0));
     }
 
-    // J23: a token refresh schedules the job, which stores the token on the server.
+    // A token refresh schedules the job, which stores the token on the server.
     @Test
     public void tokenRefreshStoresTokenOnServer() throws Exception {
         final UserProfile user = signIn();
@@ -63,7 +63,7 @@ public class FcmTest extends AppTestBase {
         waitUntil(() -> token.equals(storedToken(user.uid)));
     }
 
-    // J23: when the server refuses the update (unknown user), the job runs again after the backoff.
+    // When the server refuses the update (unknown user), the job runs again after the backoff.
     @Test
     public void refusedTokenUpdateIsRetriedAfterBackoff() throws Exception {
         final UserProfile user = signIn();

@@ -44,7 +44,7 @@ public class MentionTest extends AppTestBase {
         return names;
     }
 
-    // J25: typing "@ash" suggests the stored people whose names start with it.
+    // Typing "@ash" suggests the stored people whose names start with it.
     @Test
     public void suggestsStoredPeopleByPrefix() {
         Person.PersonLoader loader = loaderWith(PEOPLE);

@@ -15,7 +15,7 @@ import static org.junit.Assert.fail;
 
 public class UTCDateAdapterTest extends AppTestBase {
 
-    // J27: dates go to and from JSON in UTC, whatever the device's zone.
+    // Dates go to and from JSON in UTC, whatever the device's zone.
     @Test
     public void formatsAndParsesInUtc() {
         TimeZone zone = TimeZone.getDefault();

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 link share task, J15 photo task, and FacebookSharer's permission gates. */
+/** The link share task, the photo task and FacebookSharer's permission gates. */
 public class ShareTaskTest extends AppTestBase {
 
     private final List<TaskDetailActivity> activities = new ArrayList<>();

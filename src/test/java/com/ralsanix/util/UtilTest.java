@@ -49,7 +49,7 @@ public class UtilTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J24: a connectivity change shows or hides home's no-network banner.
+    // A connectivity change shows or hides home's no-network banner.
     @Test
     public void connectivityChangeTogglesNoNetworkBanner() throws Exception {
         registerReceiver();
@@ -65,7 +65,7 @@ public class UtilTest extends AppTestBase {
         assertEquals(View.GONE, banner.getVisibility());
     }
 
-    // J5 and J24: home started offline loads its missions once the network is back, though the banners then fail.
+    // Home started offline loads its missions once the network is back, though the banners then fail.
     @Test
     public void homeStartedOfflineLoadsMissionsOnceOnlineThoughBannersFail() throws Exception {
         registerReceiver();
