@@ -76,7 +76,7 @@ public class RateDialog {
     }
 
     private static void clearRateState (Context context) {
-        // commit writes synchronously.
+        // Commit writes synchronously.
         SharedPreferences.Editor editor = context.getSharedPreferences(RateDialog.prefsName, Context.MODE_PRIVATE).edit();
         editor.remove(RateDialog.installDate);
         editor.remove(RateDialog.launchTimes);
