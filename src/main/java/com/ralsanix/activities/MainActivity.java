@@ -269,7 +269,8 @@ public class MainActivity extends BaseActivity implements MissionAdapter.OnItemC
     }
 
     public void loadMissions() {
-        if (NetworkReceiver.isConnected()) {
+        // With no stored profile (logged out, or a refused Google sign-in) there is no uid to ask for.
+        if (NetworkReceiver.isConnected() && AppPreferences.getInstance().getUserProfile() != null) {
             // With no stored location, both latitude and longitude are sent as "0".
             subscriptions.add(ApiClient.getService().getMissions("qwerty", AppPreferences.getInstance().getUserProfile().uid, AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLatitude()) : "0", AppPreferences.getInstance().getLocation() != null ? String.valueOf(AppPreferences.getInstance().getLocation().getLongitude()) : "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
                 @Override

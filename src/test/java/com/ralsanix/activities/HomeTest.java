@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.ralsanix.AppTestBase;
 import com.ralsanix.R;
 import com.ralsanix.model.mission.MissionListData;
+import com.ralsanix.session.AppPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,6 +92,23 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, upcoming.findViewById(R.id.linearBottom).getVisibility());
         upcoming.findViewById(R.id.imgMission).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeWithNoStoredProfileStaysOpen() throws Exception {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        final Throwable[] fatal = new Throwable[1];
+        main.setUncaughtExceptionHandler((thread, e) -> fatal[0] = e);
+        try {
+            AppPreferences.getInstance().setUserProfile(null);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            waitUntil(() -> answered(activity));
+            assertNull(fatal[0]);
+            assertFalse(activity.isFinishing());
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
